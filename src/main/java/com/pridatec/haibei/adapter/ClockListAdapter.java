@@ -1,0 +1,166 @@
+package com.pridatec.haibei.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.pridatec.haibei.R;
+import com.pridatec.haibei.bean.ClockInfo;
+import com.pridatec.mclibrary.views.RoundImageView;
+
+import java.util.List;
+
+/**
+ * Attendance rows with three mutually exclusive marks: 准时 (code 1), 迟到 (code 2), 请假 (code 3).
+ */
+public class ClockListAdapter extends RecyclerView.Adapter {
+
+    private List<ClockInfo.DataBean.SignListBean> mData;
+    private Context context;
+    /**
+     * One flag shared by every row and all three marks, not kept per item or per mark.
+     */
+    private boolean ischeck;
+
+    public ClockListAdapter(List<ClockInfo.DataBean.SignListBean> mData, Context context) {
+        this.mData = mData;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_clock, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ClockInfo.DataBean.SignListBean dataBean = mData.get(position);
+        final ViewHolder holder1 = (ViewHolder) holder;
+        holder1.clockName.setText(dataBean.getName());
+        // Shows the raw status text next to the marks.
+        holder1.clockCount.setText(dataBean.getSign_status());
+        Glide.with(context)
+                .load(dataBean.getHead_url())
+                .apply(new RequestOptions().centerCrop())
+                .into(holder1.colickImg);
+        // sign_status must not be null, since equals is called on it. Any value other than the
+        // three known ones leaves the marks as the recycled view last showed them.
+        String s = dataBean.getSign_status();
+        if (s.equals("准时")) {
+            holder1.imgZhunshi.setImageResource(R.drawable.check_mark);
+            holder1.imgChidao.setImageResource(R.drawable.check_none);
+            holder1.imgQingjia.setImageResource(R.drawable.check_none);
+        } else if (s.equals("迟到")) {
+            holder1.imgChidao.setImageResource(R.drawable.check_mark);
+            holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+            holder1.imgQingjia.setImageResource(R.drawable.check_none);
+        } else if (s.equals("请假")) {
+            holder1.imgQingjia.setImageResource(R.drawable.check_mark);
+            holder1.imgChidao.setImageResource(R.drawable.check_none);
+            holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+        }
+
+
+        // If the shared flag is set, this tap only clears this mark. Otherwise it checks this mark
+        // and clears the other two. Example: tap 准时 on row A (checked, flag true), then tap 迟到 on
+        // row B; B's 迟到 is cleared rather than set, and the flag becomes false.
+        holder1.imgZhunshi.setOnClickListener(view -> {
+            if (ischeck) {
+                holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+                ischeck = false;
+            } else {
+                holder1.imgZhunshi.setImageResource(R.drawable.check_mark);
+                holder1.imgQingjia.setImageResource(R.drawable.check_none);
+                holder1.imgChidao.setImageResource(R.drawable.check_none);
+                ischeck = true;
+            }
+            if (cookAdapterCallBack != null) {
+                // The code is reported on every tap, whether the mark was set or cleared; position
+                // is the bind-time index.
+                cookAdapterCallBack.onItemClick(position, 1);
+            }
+        });
+
+        holder1.imgChidao.setOnClickListener(view -> {
+            if (ischeck) {
+                holder1.imgChidao.setImageResource(R.drawable.check_none);
+                ischeck = false;
+            } else {
+                holder1.imgChidao.setImageResource(R.drawable.check_mark);
+                holder1.imgQingjia.setImageResource(R.drawable.check_none);
+                holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+                ischeck = true;
+            }
+            if (cookAdapterCallBack != null) {
+                cookAdapterCallBack.onItemClick(position, 2);
+            }
+        });
+        holder1.imgQingjia.setOnClickListener(view -> {
+            if (ischeck) {
+                holder1.imgQingjia.setImageResource(R.drawable.check_none);
+                ischeck = false;
+            } else {
+                holder1.imgQingjia.setImageResource(R.drawable.check_mark);
+                holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+                holder1.imgChidao.setImageResource(R.drawable.check_none);
+                ischeck = true;
+            }
+            if (cookAdapterCallBack != null) {
+                cookAdapterCallBack.onItemClick(position, 3);
+            }
+        });
+
+
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.colick_img)
+        RoundImageView colickImg;
+        @BindView(R.id.clock_name)
+        TextView clockName;
+        @BindView(R.id.clock_count)
+        TextView clockCount;
+        @BindView(R.id.img_zhunshi)
+        ImageView imgZhunshi;
+        @BindView(R.id.img_qingjia)
+        ImageView imgQingjia;
+        @BindView(R.id.img_chidao)
+        ImageView imgChidao;
+
+        ViewHolder(View view) {
+
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+
+    private CookAdapterCallBack cookAdapterCallBack;
+
+    public void setCookAdapterCallBack(CookAdapterCallBack cookAdapterCallBack1) {
+        this.cookAdapterCallBack = cookAdapterCallBack1;
+    }
+
+    public interface CookAdapterCallBack {
+
+        /**
+         * i is the row position; s is 1 for 准时, 2 for 迟到, 3 for 请假.
+         */
+        void onItemClick(int i, int s);
+    }
+}

@@ -1,0 +1,139 @@
+package com.pridatec.haibei.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pridatec.haibei.R;
+import com.pridatec.mclibrary.views.shape.ShapeTextView;
+
+public class MessageFragment$$ViewBinder<T extends MessageFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    target.tvMess = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_mess, "field 'tvMess'"), R.id.tv_mess, "field 'tvMess'");
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.ll_chat, "field 'llChat' and method 'onClick'");
+    target.llChat = (LinearLayout) finder.castView(view, R.id.ll_chat, "field 'llChat'");
+    unbinder.chatView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.ll_notice, "field 'llNotice' and method 'onClick'");
+    target.llNotice = (LinearLayout) finder.castView(view, R.id.ll_notice, "field 'llNotice'");
+    unbinder.noticeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.ll_food_aweek, "field 'llFoodAweek' and method 'onClick'");
+    target.llFoodAweek = (LinearLayout) finder.castView(view, R.id.ll_food_aweek, "field 'llFoodAweek'");
+    unbinder.foodAweekView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.ll_weather, "field 'llWeather' and method 'onClick'");
+    target.llWeather = (LinearLayout) finder.castView(view, R.id.ll_weather, "field 'llWeather'");
+    unbinder.weatherView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.ll_active, "field 'llActive' and method 'onClick'");
+    target.llActive = (LinearLayout) finder.castView(view, R.id.ll_active, "field 'llActive'");
+    unbinder.activeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
+    target.tvRongyunMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_rongyun_msg, "field 'tvRongyunMsg'"), R.id.tv_rongyun_msg, "field 'tvRongyunMsg'");
+    target.tvGonggaoMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_gonggao_msg, "field 'tvGonggaoMsg'"), R.id.tv_gonggao_msg, "field 'tvGonggaoMsg'");
+    target.tvFoodMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_food_msg, "field 'tvFoodMsg'"), R.id.tv_food_msg, "field 'tvFoodMsg'");
+    target.tvWeacherMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_weacher_msg, "field 'tvWeacherMsg'"), R.id.tv_weacher_msg, "field 'tvWeacherMsg'");
+    target.tvHuodongMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_huodong_msg, "field 'tvHuodongMsg'"), R.id.tv_huodong_msg, "field 'tvHuodongMsg'");
+    target.tvMsgGonggaoTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_gonggao_time, "field 'tvMsgGonggaoTime'"), R.id.tv_msg_gonggao_time, "field 'tvMsgGonggaoTime'");
+    target.tvMsgGonggaoReddot = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_gonggao_reddot, "field 'tvMsgGonggaoReddot'"), R.id.tv_msg_gonggao_reddot, "field 'tvMsgGonggaoReddot'");
+    target.tvMsgFoodTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_food_time, "field 'tvMsgFoodTime'"), R.id.tv_msg_food_time, "field 'tvMsgFoodTime'");
+    target.tvMsgFoodReddot = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_food_reddot, "field 'tvMsgFoodReddot'"), R.id.tv_msg_food_reddot, "field 'tvMsgFoodReddot'");
+    target.tvMsgActivityTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_activity_time, "field 'tvMsgActivityTime'"), R.id.tv_msg_activity_time, "field 'tvMsgActivityTime'");
+    target.tvMsgActivityReddot = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_activity_reddot, "field 'tvMsgActivityReddot'"), R.id.tv_msg_activity_reddot, "field 'tvMsgActivityReddot'");
+    target.tvWeatherDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_weather_date, "field 'tvWeatherDate'"), R.id.tv_weather_date, "field 'tvWeatherDate'");
+    target.messageLl = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.message_ll, "field 'messageLl'"), R.id.message_ll, "field 'messageLl'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends MessageFragment> implements Unbinder {
+    private T target;
+
+    View chatView;
+
+    View noticeView;
+
+    View foodAweekView;
+
+    View weatherView;
+
+    View activeView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.tvMess = null;
+      chatView.setOnClickListener(null);
+      target.llChat = null;
+      noticeView.setOnClickListener(null);
+      target.llNotice = null;
+      foodAweekView.setOnClickListener(null);
+      target.llFoodAweek = null;
+      weatherView.setOnClickListener(null);
+      target.llWeather = null;
+      activeView.setOnClickListener(null);
+      target.llActive = null;
+      target.tvTime = null;
+      target.tvRongyunMsg = null;
+      target.tvGonggaoMsg = null;
+      target.tvFoodMsg = null;
+      target.tvWeacherMsg = null;
+      target.tvHuodongMsg = null;
+      target.tvMsgGonggaoTime = null;
+      target.tvMsgGonggaoReddot = null;
+      target.tvMsgFoodTime = null;
+      target.tvMsgFoodReddot = null;
+      target.tvMsgActivityTime = null;
+      target.tvMsgActivityReddot = null;
+      target.tvWeatherDate = null;
+      target.messageLl = null;
+    }
+  }
+}
