@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                     }, 6 * 1000);
                     // This token makes setListener skip this screen on the next launch.
                     App.getInstance().setToken(((TokenBean) loginModel.data).getToken());
-                    App.getInstance().setUserid(((TokenBean) loginModel.data).getUser().getUserid());
+                    App.getInstance().setUserId_2(((TokenBean) loginModel.data).getUser().getUserid());
                     App.getInstance().setUserName(((TokenBean) loginModel.data).getUser().getUsername());
                     App.getInstance().setTeacher_status(((TokenBean) loginModel.data).getUser().getTeacher_status());
 

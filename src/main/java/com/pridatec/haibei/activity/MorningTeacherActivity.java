@@ -133,7 +133,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
         // The clicked row's id is stored on App and also passed as the "id" extra.
         morningTheacherAdapter.setMorningTeacherCallBack(position -> {
             String id = String.valueOf(mDataList.get(position).getId());
-            App.getInstance().setid(id);
+            App.getInstance().setId(id);
             startActivity(new Intent(MorningTeacherActivity.this, TeacherActivity.class).putExtra("id", id));
         });
 
