@@ -1,0 +1,16 @@
+// Stand-in for RongCloud IMLib's io.rong.imlib.IRongCallback: the send-message callback.
+package io.rong.imlib;
+
+import io.rong.imlib.model.Message;
+
+public interface IRongCallback {
+
+    interface ISendMessageCallback {
+        /** 消息已存入本地 */
+        void onAttached(Message message);
+
+        void onSuccess(Message message);
+
+        void onError(Message message, RongIMClient.ErrorCode errorCode);
+    }
+}
