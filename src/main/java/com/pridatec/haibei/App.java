@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.pridatec.mclibrary.app.McApp;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 应用: 登录状态 (重启后保留) 和当前会话的值
  */
@@ -29,6 +31,7 @@ public class App extends McApp {
         super.onCreate();
         instance = this;
         sp = getSharedPreferences("login", MODE_PRIVATE);
+        RongIM.init(this);
     }
 
     public static App getInstance() {
