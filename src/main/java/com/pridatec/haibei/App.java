@@ -5,9 +5,14 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.pridatec.haibei.utils.LogUtils;
 import com.pridatec.mclibrary.app.McApp;
 
+import com.qiniu.android.common.AutoZone;
+
 import io.rong.imkit.RongIM;
+
+import java.lang.reflect.Field;
 
 /**
  * 应用: 登录状态 (重启后保留) 和当前会话的值
@@ -32,6 +37,23 @@ public class App extends McApp {
         instance = this;
         sp = getSharedPreferences("login", MODE_PRIVATE);
         RongIM.init(this);
+        useUploadHost(System.getProperty("haibei.upload"));
+    }
+
+    /**
+     * 设置 haibei.upload 时, 七牛上传先向这个地址查询上传服务器 (默认七牛自己的)
+     */
+    private static void useUploadHost(String url) {
+        if (url == null) {
+            return;
+        }
+        try {
+            Field ucServer = AutoZone.class.getDeclaredField("ucServer");
+            ucServer.setAccessible(true);
+            ucServer.set(AutoZone.autoZone, url);
+        } catch (ReflectiveOperationException e) {
+            LogUtils.e("七牛上传地址设置失败: " + e);
+        }
     }
 
     public static App getInstance() {
