@@ -43,7 +43,7 @@ public class RtRxOkHttp<T> {
     public static void init() {
         generateOkhttpClient();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")  //基地址（此处为服务器公网地址）
+                .baseUrl(System.getProperty("haibei.api", "http://api.example/"))  //基地址（此处为服务器公网地址）
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -65,7 +65,7 @@ public class RtRxOkHttp<T> {
     public static BaseApi getApiServiceNewWeather() {
         generateOkhttpClient();
         return new Retrofit.Builder()
-                .baseUrl("http://iweather.market.alicloudapi.com")
+                .baseUrl(System.getProperty("haibei.weather", "http://iweather.market.alicloudapi.com"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

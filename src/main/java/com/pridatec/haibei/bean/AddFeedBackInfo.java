@@ -1,0 +1,10 @@
+package com.pridatec.haibei.bean;
+
+public class AddFeedBackInfo {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

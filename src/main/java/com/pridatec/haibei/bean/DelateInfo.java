@@ -1,0 +1,15 @@
+package com.pridatec.haibei.bean;
+
+public class DelateInfo {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

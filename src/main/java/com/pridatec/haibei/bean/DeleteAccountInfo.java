@@ -1,0 +1,10 @@
+package com.pridatec.haibei.bean;
+
+public class DeleteAccountInfo {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

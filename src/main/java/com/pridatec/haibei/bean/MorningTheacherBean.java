@@ -1,0 +1,43 @@
+package com.pridatec.haibei.bean;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * 教师某天的早教课
+ */
+public class MorningTheacherBean {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        // 日历红点：日期 "yyyy-MM-dd" -> 1 有课
+        private LinkedHashMap<String, Integer> remind_arr;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public LinkedHashMap<String, Integer> getRemind_arr() {
+            return remind_arr;
+        }
+
+        public static class ListBean {
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.pridatec.haibei.bean;
+
+public class UpdateAccountInfo {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

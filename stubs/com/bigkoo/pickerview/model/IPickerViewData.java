@@ -1,0 +1,8 @@
+package com.bigkoo.pickerview.model;
+
+/**
+ * 选择器条目：滚轮上显示的文字
+ */
+public interface IPickerViewData {
+    String getPickerViewText();
+}
