@@ -18,9 +18,9 @@ import com.pridatec.haibei.bean.CourseDiaryInfo;
 import com.pridatec.haibei.http.HttpRxListener;
 import com.pridatec.haibei.http.RtRxOkHttp;
 import com.pridatec.mclibrary.utils.function.StatusbarUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observable;
 

@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 
 import com.pridatec.haibei.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds each view by id. findRequiredView fails when the layout lacks that id.

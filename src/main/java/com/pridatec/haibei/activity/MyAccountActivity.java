@@ -38,7 +38,7 @@ import com.pridatec.haibei.http.RtRxOkHttp;
 import com.pridatec.mclibrary.utils.currency.EmptyUtil;
 import com.pridatec.mclibrary.utils.currency.Utils;
 import com.pridatec.mclibrary.utils.function.StatusbarUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observable;
 

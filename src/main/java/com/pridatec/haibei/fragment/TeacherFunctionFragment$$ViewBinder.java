@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import com.pridatec.haibei.R;
 import com.pridatec.mclibrary.views.shape.ShapeTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class TeacherFunctionFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.TeacherFunctionFragment> implements ViewBinder<T> {
   @Override

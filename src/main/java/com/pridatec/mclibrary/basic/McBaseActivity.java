@@ -1,6 +1,8 @@
 package com.pridatec.mclibrary.basic;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,5 +43,12 @@ public abstract class McBaseActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * 带参数跳转
+     */
+    public void toActivityExtra(Bundle bundle, Class<?> cls) {
+        startActivity(new Intent(this, cls).putExtras(bundle));
     }
 }
