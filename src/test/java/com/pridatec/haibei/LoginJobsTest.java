@@ -1,0 +1,129 @@
+package com.pridatec.haibei;
+
+import static com.pridatec.haibei.Screens.click;
+import static com.pridatec.haibei.Screens.clickText;
+import static com.pridatec.haibei.Screens.dialog;
+import static com.pridatec.haibei.Screens.next;
+import static com.pridatec.haibei.Screens.type;
+import static com.pridatec.haibei.Screens.waitToast;
+import static com.pridatec.haibei.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pridatec.haibei.activity.LoginActivity;
+import com.pridatec.haibei.activity.MainActivity;
+import com.pridatec.haibei.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+/**
+ * J01 log in, J02 the service agreement, J05 the push alias: from the launcher, against the
+ * stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    static final String PARENT = "13800000002";
+    private final ApiServer server = Servers.api();
+
+    static LoginActivity openLogin(int roleButton) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(start, roleButton);
+        return next(start, LoginActivity.class);
+    }
+
+    /** The two-level campus picker, its first campus (东城区, 和平里校区). */
+    static void pickFirstCampus(LoginActivity login) {
+        waitUntil("the campus list", () -> {
+            click(login, R.id.ll_depend_view);
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
+        });
+        clickText(dialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** Types the picture code the server drew for the image on screen. */
+    private void typePictureCode(LoginActivity login) {
+        waitUntil("the picture code", () -> ((ImageView) login.findViewById(R.id.iv_img_code)).getDrawable() != null);
+        type(login, R.id.et_img_code, server.lastCaptcha());
+    }
+
+    @Test
+    public void parentLogsInAndTheNextStartSkipsTheLogInScreen() {
+        LoginActivity login = openLogin(R.id.tv_parent_login);
+        pickFirstCampus(login);
+        assertEquals("东城区  和平里校区", ((TextView) login.findViewById(R.id.et_area)).getText().toString());
+        type(login, R.id.et_phone, PARENT);
+        typePictureCode(login);
+        click(login, R.id.tv_sms_count);
+        waitToast("短信已经发送成功！请注意查收！");
+        assertEquals("60s", ((TextView) login.findViewById(R.id.tv_sms_count)).getText().toString());
+        type(login, R.id.et_sms_code, server.lastSmsCode(PARENT));
+        click(login, R.id.tv_submit_login);
+        waitUntil("the log-in", login::isFinishing);
+
+        next(login, MainActivity.class);
+        assertEquals("李红", App.getInstance().getUserName());
+        assertEquals("妈妈", App.getInstance().getName());
+        assertEquals(1, App.getInstance().getAccount_type());
+        assertFalse(App.getInstance().isTeacher());
+        assertTrue(server.state().toString().contains(App.getInstance().getToken()));
+
+        // J05: push resumed, and the alias set 6 s later
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("jp_p2", login.getSharedPreferences("jpush", 0).getString("alias", null));
+
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        LoginActivity skipped = next(again, LoginActivity.class);
+        assertTrue(skipped.isFinishing());
+        next(skipped, MainActivity.class);
+    }
+
+    @Test
+    public void logInChecksEachFieldAndTheServerRefusesWrongCodes() {
+        LoginActivity login = openLogin(R.id.tv_teacher_login);
+        click(login, R.id.tv_sms_count);
+        waitToast("请输入校区");
+        click(login, R.id.tv_submit_login);
+        waitToast("请选择校区");
+        pickFirstCampus(login);
+        click(login, R.id.tv_submit_login);
+        waitToast("请输入手机号");
+        type(login, R.id.et_phone, "12345678901");
+        click(login, R.id.tv_submit_login);
+        waitToast("请输入正确的手机号");
+        type(login, R.id.et_phone, "13800000001");
+        click(login, R.id.tv_submit_login);
+        waitToast("请输入图形验证码");
+        type(login, R.id.et_img_code, "zzzz");
+        click(login, R.id.tv_submit_login);
+        waitToast("请输入短信验证码");
+
+        click(login, R.id.tv_sms_count);
+        waitToast("图形验证码错误");
+        typePictureCode(login);
+        click(login, R.id.tv_sms_count);
+        waitToast("短信已经发送成功！请注意查收！");
+        type(login, R.id.et_sms_code, "000000");
+        click(login, R.id.tv_submit_login);
+        waitToast("短信验证码错误");
+        assertFalse(login.isFinishing());
+        assertEquals("", App.getInstance().getToken());
+    }
+
+    @Test
+    public void agreementShowsTheServersText() {
+        LoginActivity login = openLogin(R.id.tv_parent_login);
+        waitUntil("the logo", () -> ((ImageView) login.findViewById(R.id.iv_logo)).getDrawable() != null);
+        click(login, R.id.tv_xieyi);
+        String shown = Screens.text(dialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("家长端服务协议"));
+    }
+}
