@@ -29,9 +29,14 @@ public class ClassPhotoInfo {
 
             public static class DataPhotoBean {
                 private int id;
+                private String photo_url;
 
                 public int getId() {
                     return id;
+                }
+
+                public String getPhoto_url() {
+                    return photo_url;
                 }
             }
         }

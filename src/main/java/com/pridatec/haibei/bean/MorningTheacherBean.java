@@ -34,9 +34,39 @@ public class MorningTheacherBean {
 
         public static class ListBean {
             private int id;
+            private String class_name;
+            private String coures_file;
+            private String attend_class_date;
+            private String weekday;
+            private int remaining_number;
+            private int reservation_number;
 
             public int getId() {
                 return id;
+            }
+
+            public String getClass_name() {
+                return class_name;
+            }
+
+            public String getCoures_file() {
+                return coures_file;
+            }
+
+            public String getAttend_class_date() {
+                return attend_class_date;
+            }
+
+            public String getWeekday() {
+                return weekday;
+            }
+
+            public int getRemaining_number() {
+                return remaining_number;
+            }
+
+            public int getReservation_number() {
+                return reservation_number;
             }
         }
     }

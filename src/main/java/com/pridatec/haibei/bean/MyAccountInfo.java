@@ -17,6 +17,7 @@ public class MyAccountInfo {
         private int id;
         private String parent_name;
         private String phone_num;
+        private String relation_ship_name;
 
         public int getId() {
             return id;
@@ -28,6 +29,10 @@ public class MyAccountInfo {
 
         public String getPhone_num() {
             return phone_num;
+        }
+
+        public String getRelation_ship_name() {
+            return relation_ship_name;
         }
     }
 }

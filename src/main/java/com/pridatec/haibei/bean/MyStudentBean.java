@@ -11,6 +11,9 @@ public class MyStudentBean implements Parcelable {
     private int userid;
     // 为空时不能聊天
     private String rongyunid;
+    private String name;
+    private String head_url;
+    private String class_name;
     // 本地选中状态
     private boolean check;
 
@@ -20,6 +23,18 @@ public class MyStudentBean implements Parcelable {
 
     public String getRongyunid() {
         return rongyunid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getHead_url() {
+        return head_url;
+    }
+
+    public String getClass_name() {
+        return class_name;
     }
 
     public boolean isCheck() {
@@ -33,6 +48,9 @@ public class MyStudentBean implements Parcelable {
     protected MyStudentBean(Parcel in) {
         userid = in.readInt();
         rongyunid = in.readString();
+        name = in.readString();
+        head_url = in.readString();
+        class_name = in.readString();
         check = in.readByte() != 0;
     }
 
@@ -40,6 +58,9 @@ public class MyStudentBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userid);
         dest.writeString(rongyunid);
+        dest.writeString(name);
+        dest.writeString(head_url);
+        dest.writeString(class_name);
         dest.writeByte((byte) (check ? 1 : 0));
     }
 
