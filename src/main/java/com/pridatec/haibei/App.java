@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.pridatec.haibei.message.MyMessageItemProvider;
 import com.pridatec.haibei.utils.LogUtils;
 import com.pridatec.mclibrary.app.McApp;
 
@@ -37,6 +38,8 @@ public class App extends McApp {
         instance = this;
         sp = getSharedPreferences("login", MODE_PRIVATE);
         RongIM.init(this);
+        // 聊天里图片和视频消息的气泡
+        RongIM.registerMessageTemplate(new MyMessageItemProvider());
         useUploadHost(System.getProperty("haibei.upload"));
     }
 

@@ -514,7 +514,11 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
