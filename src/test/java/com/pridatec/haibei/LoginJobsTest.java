@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,9 +50,10 @@ public class LoginJobsTest {
         clickText(dialog().getWindow().getDecorView(), "确定");
     }
 
-    /** Types the picture code the server drew for the image on screen. */
-    private void typePictureCode(LoginActivity login) {
-        waitUntil("the picture code", () -> ((ImageView) login.findViewById(R.id.iv_img_code)).getDrawable() != null);
+    /** Types the picture code the server drew for the image on screen, once it replaces the one before. */
+    private void typePictureCode(LoginActivity login, Drawable before) {
+        ImageView image = login.findViewById(R.id.iv_img_code);
+        waitUntil("the picture code", () -> image.getDrawable() != null && image.getDrawable() != before);
         type(login, R.id.et_img_code, server.lastCaptcha());
     }
 
@@ -61,7 +63,7 @@ public class LoginJobsTest {
         pickFirstCampus(login);
         assertEquals("东城区  和平里校区", ((TextView) login.findViewById(R.id.et_area)).getText().toString());
         type(login, R.id.et_phone, PARENT);
-        typePictureCode(login);
+        typePictureCode(login, null);
         click(login, R.id.tv_sms_count);
         waitToast("短信已经发送成功！请注意查收！");
         assertEquals("60s", ((TextView) login.findViewById(R.id.tv_sms_count)).getText().toString());
@@ -70,7 +72,7 @@ public class LoginJobsTest {
         waitUntil("the log-in", login::isFinishing);
 
         next(login, MainActivity.class);
-        assertEquals("李红", App.getInstance().getUserName());
+        assertEquals("张小明妈妈", App.getInstance().getUserName());
         assertEquals("妈妈", App.getInstance().getName());
         assertEquals(1, App.getInstance().getAccount_type());
         assertFalse(App.getInstance().isTeacher());
@@ -106,9 +108,12 @@ public class LoginJobsTest {
         click(login, R.id.tv_submit_login);
         waitToast("请输入短信验证码");
 
+        typePictureCode(login, null);
+        Drawable refused = ((ImageView) login.findViewById(R.id.iv_img_code)).getDrawable();
+        type(login, R.id.et_img_code, "zzzz");
         click(login, R.id.tv_sms_count);
         waitToast("图形验证码错误");
-        typePictureCode(login);
+        typePictureCode(login, refused);
         click(login, R.id.tv_sms_count);
         waitToast("短信已经发送成功！请注意查收！");
         type(login, R.id.et_sms_code, "000000");
