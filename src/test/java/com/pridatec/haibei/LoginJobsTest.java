@@ -1,7 +1,10 @@
 package com.pridatec.haibei;
 
 import static com.pridatec.haibei.Screens.click;
-import static com.pridatec.haibei.Screens.clickText;
+import static com.pridatec.haibei.Session.PARENT;
+import static com.pridatec.haibei.Session.openLogin;
+import static com.pridatec.haibei.Session.pickCampus;
+import static com.pridatec.haibei.Session.typePictureCode;
 import static com.pridatec.haibei.Screens.dialog;
 import static com.pridatec.haibei.Screens.next;
 import static com.pridatec.haibei.Screens.type;
@@ -17,11 +20,9 @@ import android.widget.TextView;
 
 import com.pridatec.haibei.activity.LoginActivity;
 import com.pridatec.haibei.activity.MainActivity;
-import com.pridatec.haibei.activity.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ApiServer;
@@ -32,35 +33,12 @@ import stubs.server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    static final String PARENT = "13800000002";
-    private final ApiServer server = Servers.api();
-
-    static LoginActivity openLogin(int roleButton) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(start, roleButton);
-        return next(start, LoginActivity.class);
-    }
-
-    /** The two-level campus picker, its first campus (东城区, 和平里校区). */
-    static void pickFirstCampus(LoginActivity login) {
-        waitUntil("the campus list", () -> {
-            click(login, R.id.ll_depend_view);
-            return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
-        });
-        clickText(dialog().getWindow().getDecorView(), "确定");
-    }
-
-    /** Types the picture code the server drew for the image on screen, once it replaces the one before. */
-    private void typePictureCode(LoginActivity login, Drawable before) {
-        ImageView image = login.findViewById(R.id.iv_img_code);
-        waitUntil("the picture code", () -> image.getDrawable() != null && image.getDrawable() != before);
-        type(login, R.id.et_img_code, server.lastCaptcha());
-    }
+        private final ApiServer server = Servers.api();
 
     @Test
-    public void parentLogsInAndTheNextStartSkipsTheLogInScreen() {
+    public void parentLogsInAndTheNextStartSkipsTheLogInScreen() throws Exception {
         LoginActivity login = openLogin(R.id.tv_parent_login);
-        pickFirstCampus(login);
+        pickCampus(login, 0);
         assertEquals("东城区  和平里校区", ((TextView) login.findViewById(R.id.et_area)).getText().toString());
         type(login, R.id.et_phone, PARENT);
         typePictureCode(login, null);
@@ -82,8 +60,7 @@ public class LoginJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("jp_p2", login.getSharedPreferences("jpush", 0).getString("alias", null));
 
-        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
-        LoginActivity skipped = next(again, LoginActivity.class);
+        LoginActivity skipped = next(Session.launch(), LoginActivity.class);
         assertTrue(skipped.isFinishing());
         next(skipped, MainActivity.class);
     }
@@ -95,7 +72,7 @@ public class LoginJobsTest {
         waitToast("请输入校区");
         click(login, R.id.tv_submit_login);
         waitToast("请选择校区");
-        pickFirstCampus(login);
+        pickCampus(login, 0);
         click(login, R.id.tv_submit_login);
         waitToast("请输入手机号");
         type(login, R.id.et_phone, "12345678901");
