@@ -20,6 +20,10 @@ import android.widget.TextView;
 
 import com.pridatec.haibei.activity.LoginActivity;
 import com.pridatec.haibei.activity.MainActivity;
+import com.pridatec.haibei.activity.StartActivity;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ApiServer;
 
 /**
- * J01 log in, J02 the service agreement, J05 the push alias: from the launcher, against the
- * stand-in back end.
+ * J01 log in, J02 the service agreement, J04 the forced sign-out, J05 the push alias: from the
+ * launcher, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -107,5 +111,25 @@ public class LoginJobsTest {
         click(login, R.id.tv_xieyi);
         String shown = Screens.text(dialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("家长端服务协议"));
+    }
+
+    @Test
+    public void aReplyAskingToLogInAgainTakesTheUserBackToTheStart() {
+        MainActivity main = Session.logIn(PARENT);
+        App.getInstance().setToken("expired");
+        main.getMesCount();
+        waitUntil("the forced sign-out", main::isFinishing);
+        assertEquals("", App.getInstance().getToken());
+        next(main, StartActivity.class);
+    }
+
+    @Test
+    public void beingLoggedInOnAnotherDeviceTakesTheUserBackToTheStart() {
+        MainActivity main = Session.logIn(PARENT);
+        waitUntil("the IM connection", () -> RongIMClient.getInstance().getCurrentUserId() != null);
+        RongIMClient.getInstance().changeConnectionStatus(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        waitUntil("the forced sign-out", main::isFinishing);
+        assertEquals("", App.getInstance().getToken());
+        next(main, StartActivity.class);
     }
 }
