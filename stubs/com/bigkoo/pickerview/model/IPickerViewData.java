@@ -1,3 +1,4 @@
+/* Stand-in for Android-PickerView's IPickerViewData: the text a picker row shows. */
 package com.bigkoo.pickerview.model;
 
 /**
