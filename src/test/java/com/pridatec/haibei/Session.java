@@ -38,6 +38,7 @@ public final class Session {
 
     /** The launcher activity, started by the launcher's intent. */
     public static Activity launch() throws ClassNotFoundException {
+        Servers.api();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
