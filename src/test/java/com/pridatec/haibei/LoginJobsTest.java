@@ -1,19 +1,20 @@
 package com.pridatec.haibei;
 
 import static com.pridatec.haibei.Screens.click;
-import static com.pridatec.haibei.Session.PARENT;
-import static com.pridatec.haibei.Session.openLogin;
-import static com.pridatec.haibei.Session.pickCampus;
-import static com.pridatec.haibei.Session.typePictureCode;
 import static com.pridatec.haibei.Screens.dialog;
 import static com.pridatec.haibei.Screens.next;
 import static com.pridatec.haibei.Screens.type;
 import static com.pridatec.haibei.Screens.waitToast;
 import static com.pridatec.haibei.Screens.waitUntil;
+import static com.pridatec.haibei.Session.PARENT;
+import static com.pridatec.haibei.Session.openLogin;
+import static com.pridatec.haibei.Session.pickCampus;
+import static com.pridatec.haibei.Session.typePictureCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,12 +23,17 @@ import com.pridatec.haibei.activity.LoginActivity;
 import com.pridatec.haibei.activity.MainActivity;
 import com.pridatec.haibei.activity.StartActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.ApiServer;
 
@@ -41,7 +47,10 @@ public class LoginJobsTest {
 
     @Test
     public void parentLogsInAndTheNextStartSkipsTheLogInScreen() throws Exception {
-        LoginActivity login = openLogin(R.id.tv_parent_login);
+        Activity start = Session.launch();
+        JPushInterface.stopPush(start);
+        click(start, R.id.tv_parent_login);
+        LoginActivity login = next(start, LoginActivity.class);
         pickCampus(login, 0);
         assertEquals("东城区  和平里校区", ((TextView) login.findViewById(R.id.et_area)).getText().toString());
         type(login, R.id.et_phone, PARENT);
@@ -54,6 +63,7 @@ public class LoginJobsTest {
         waitUntil("the log-in", login::isFinishing);
 
         next(login, MainActivity.class);
+        assertTrue(start.isFinishing());
         assertEquals("张小明妈妈", App.getInstance().getUserName());
         assertEquals("妈妈", App.getInstance().getName());
         assertEquals(1, App.getInstance().getAccount_type());
@@ -61,7 +71,8 @@ public class LoginJobsTest {
         assertTrue(server.state().toString().contains(App.getInstance().getToken()));
 
         // J05: push resumed, and the alias set 6 s later
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(JPushInterface.isPushStopped(login));
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertEquals("jp_p2", login.getSharedPreferences("jpush", 0).getString("alias", null));
 
         LoginActivity skipped = next(Session.launch(), LoginActivity.class);
@@ -102,6 +113,11 @@ public class LoginJobsTest {
         waitToast("短信验证码错误");
         assertFalse(login.isFinishing());
         assertEquals("", App.getInstance().getToken());
+        TextView smsButton = login.findViewById(R.id.tv_sms_count);
+        assertFalse(smsButton.isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("重新获取", smsButton.getText().toString());
+        assertTrue(smsButton.isEnabled());
     }
 
     @Test
