@@ -440,18 +440,19 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
 
     /**
      * Joins imgUrls with commas and drops the final comma. On a first call with URLs a and b,
-     * "a,b," becomes "a,b". photoUrlsJoined is a field, so each call appends to what earlier calls
-     * built.
+     * "a,b," becomes "a,b". Each call sends only the photos added since the last one.
      */
     private void setUpload() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("token", App.getInstance().getToken());
         hashMap.put("class_id", class_id);
         //上传照片
+        photoUrlsJoined = "";
         for (int i = 0; i < imgUrls.size(); i++) {
             String s = imgUrls.get(i);
             photoUrlsJoined += s + ",";
         }
+        imgUrls.clear();
         hashMap.put("photo_url", photoUrlsJoined.substring(0, photoUrlsJoined.length() - 1));
         Observable<UploadBean> uploadClassPhoto = RtRxOkHttp.getApiService().getUploadClassPhoto(hashMap);
         RtRxOkHttp.getInstance().createRtRx(uploadClassPhoto, this, 3);
