@@ -12,6 +12,7 @@ import stubs.server.WeatherServer;
  */
 public final class Servers {
     private static ApiServer api;
+    private static UploadServer upload;
 
     private Servers() {
     }
@@ -20,9 +21,15 @@ public final class Servers {
         if (api == null) {
             api = ApiServer.start(port("haibei.api"));
             WeatherServer.start(port("haibei.weather"));
-            UploadServer.start(port("haibei.upload"), api);
+            upload = UploadServer.start(port("haibei.upload"), api);
         }
         return api;
+    }
+
+    /** The Qiniu upload stand-in that App points the SDK at. */
+    public static synchronized UploadServer upload() {
+        api();
+        return upload;
     }
 
     private static int port(String key) {

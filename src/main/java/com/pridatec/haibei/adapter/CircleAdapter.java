@@ -44,8 +44,7 @@ import java.util.List;
  */
 public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHolder> {
     /**
-     * Static, so every CircleAdapter instance shares it; it is only written in the else branch of
-     * the delete check, so it keeps the value of the last row bound through that branch.
+     * Static, so every CircleAdapter instance shares it; each bind sets it to the row's type.
      */
     public static int type;//判断动态类别
     public RoundImageView rv_circle_photo;
@@ -76,6 +75,7 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
         helper.setText(R.id.tv_name, item.getRealname());
         helper.setText(R.id.tv_dynamic_text, item.getDynamic_text());
         helper.setText(R.id.tv_time, item.getCreate_time());
+        type = item.getType();
 
         // In this helper the boolean means "visible", so empty text hides the view.
         if (EmptyUtil.isEmpty(item.getDynamic_text())) {
@@ -92,7 +92,6 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
             helper.setGone(R.id.tv_delete, true);
         } else {
             helper.setGone(R.id.tv_delete, false);
-            type = item.getType();
         }
         // For type 3 the avatar listener is cleared explicitly so a recycled row cannot keep the
         // previous row's click.

@@ -327,7 +327,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 case 5: //动态删除
                     BaseModel baseModel5 = (BaseModel) data;
                     if (baseModel5.code == 0) {
-                        listBaseModel.data.remove(pos);
+                        circleAdapter.getData().remove(pos);
                         circleAdapter.notifyDataSetChanged();
                     } else {
                         toastMsg(baseModel5.msg);
@@ -335,8 +335,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     break;
                 case 1: //动态列表
                     // Each page response replaces listBaseModel, so after a load-more it holds
-                    // only the latest page. The like, unlike and comment branches search that
-                    // list.
+                    // only the latest page. The other branches search the adapter's list.
                     listBaseModel = (BaseModel<List<DynamucListBean>>) data;
                     if (listBaseModel.code == 0) {
                         if (page == 1) {
@@ -364,7 +363,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 case 2: //点赞
                     BaseModel<String> stringBaseModel = (BaseModel<String>) data;
                     if (stringBaseModel.code == 0) {
-                        List<DynamucListBean> data1 = listBaseModel.data;
+                        List<DynamucListBean> data1 = circleAdapter.getData();
                         // Stays 0 when currentItem is not in the list, so the first post is
                         // updated then. If ids repeat, the last match wins.
                         int pos = 0;
@@ -378,7 +377,6 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         String userName = App.getInstance().getUserName();
                         // Adds the current user's like locally instead of reloading the list.
                         like_list.add(new DynamucListBean.LikeBean(userId_2, userName));
-                        circleAdapter.addData(data1);
                         circleAdapter.notifyItemChanged(pos);
                     } else {
                         toastMsg(stringBaseModel.msg);
@@ -388,7 +386,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     BaseModel<String> stringBaseModel4 = (BaseModel<String>) data;
                     if (stringBaseModel4.code == 0) {
                         currentItem.getLike_list().iterator();
-                        List<DynamucListBean> data4 = listBaseModel.data;
+                        List<DynamucListBean> data4 = circleAdapter.getData();
                         int pos3 = 0;
                         for (int i = 0; i < data4.size(); i++) {
                             if (data4.get(i).getId() == currentItem.getId()) {
@@ -398,13 +396,11 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         List<DynamucListBean.LikeBean> like_list2 = data4.get(pos3).getLike_list();
                         String s1 = App.getInstance().getUserId_2();
                         App.getInstance().getUserName();
-                        like_list2.add(new DynamucListBean.LikeBean("", ""));
                         for (int i = 0; i < like_list2.size(); i++) {
-                            if (like_list2.get(i).getId() == s1) {
+                            if (like_list2.get(i).getId().equals(s1)) {
                                 like_list2.remove(i);
                             }
                         }
-                        circleAdapter.addData(data4);
                         circleAdapter.notifyItemChanged(pos3);
                     } else {
                         toastMsg(stringBaseModel4.msg);
@@ -416,7 +412,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         // The shared input box is cleared only after the server accepts the
                         // comment.
                         mEditText.setText("");
-                        List<DynamucListBean> data2 = listBaseModel.data;
+                        List<DynamucListBean> data2 = circleAdapter.getData();
                         int pos1 = 0;
                         for (int i = 0; i < data2.size(); i++) {
                             if (data2.get(i).getId() == currentItem.getId()) {
@@ -438,7 +434,6 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             sonBean.setReply(user);
                         }
                         comment_list.add(sonBean);
-                        circleAdapter.addData(data2);
                         circleAdapter.notifyItemChanged(pos1);
                     } else {
                         toastMsg(stringBaseModel1.msg);
