@@ -121,7 +121,7 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
 
     private void setAdapter() {
         // Runs on each row tap. It stores the row's index, id, name and phone in fields, so the
-        // last tapped row decides what a later delete or edit acts on.
+        // last tapped row decides what the edit popup acts on; the delete icon acts on its own row.
         myAccountDataListAdapter.setMyAccountDataListCallBack((position, view) -> {
             pos = position;
             MyAccountInfo.DataBean dataBean = mAccountDataList.get(position);
@@ -130,12 +130,14 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
                 stuid = dataBean.getId();
                 parent_name = dataBean.getParent_name();
                 phone_num = dataBean.getPhone_num();
+                setUpdatePopu();
+                setUpdateSure(myAccount_sure);
                 account_delete.setOnClickListener(v -> {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("token", App.getInstance().getToken());
-                    // stuid is read when the delete icon is clicked, not when this listener was
-                    // attached, so a tap on another row first changes which account is deleted.
-                    map.put("id", stuid);
+                    // The row this icon shows now, also after the list was reloaded.
+                    pos = recyclerView.getChildAdapterPosition(view);
+                    map.put("id", mAccountDataList.get(pos).getId());
                     Observable<DeleteAccountInfo> delSecondAccount = RtRxOkHttp.getApiService().getDelSecondAccount(map);
                     RtRxOkHttp.getInstance().createRtRx(delSecondAccount, this, 4);
                 });
@@ -176,6 +178,7 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
             upDatepopupWindow.dismiss();
         });
         et_choose.setOnClickListener(i -> {
+            getPartentList();
         });
     }
 
@@ -306,8 +309,8 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
                     DeleteAccountInfo deleteAccountInfo = (DeleteAccountInfo) object;
                     if (deleteAccountInfo.getCode() == 0) {
                         Toast.makeText(MyAccountActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                        // pos is the row tapped most recently when this response arrives. The
-                        // local row is removed instead of reloading the list.
+                        // pos is the row whose delete icon was tapped. The local row is removed
+                        // instead of reloading the list.
                         mAccountDataList.remove(pos);
                         myAccountDataListAdapter.notifyDataSetChanged();
                     }
