@@ -26,10 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starting the app from its launcher and logging in through its log-in screen, as a user does.
  * The seed's users: the teacher 13800000001 and the parent 13800000002 (two children) at
- * 和平里校区, the parent 13800000003 at 东直门校区.
+ * 和平里校区, the parent 13800000003 at 东直门校区; the course teacher 13800000004 at 和平里校区.
  */
 public final class Session {
     public static final String TEACHER = "13800000001";
+    /** The early-education teacher (teacher_status 1); every course is hers. */
+    public static final String COURSE_TEACHER = "13800000004";
     public static final String PARENT = "13800000002";
     public static final String OTHER_PARENT = "13800000003";
 
@@ -87,7 +89,7 @@ public final class Session {
 
     /** Logs in through the log-in screen and returns the home screen it opens. */
     public static MainActivity logIn(String phone) {
-        LoginActivity login = openLogin(TEACHER.equals(phone) ? R.id.tv_teacher_login : R.id.tv_parent_login);
+        LoginActivity login = openLogin(TEACHER.equals(phone) || COURSE_TEACHER.equals(phone) ? R.id.tv_teacher_login : R.id.tv_parent_login);
         pickCampus(login, OTHER_PARENT.equals(phone) ? 1 : 0);
         type(login, R.id.et_phone, phone);
         typePictureCode(login, null);

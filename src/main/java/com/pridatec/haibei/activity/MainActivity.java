@@ -76,7 +76,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View view) {
         for (int i = 0; i < tabIds.length; i++) {
             if (tabIds[i] == view.getId()) {
-                showTab(i);
+                // 早教老师 (teacher_status 1) 的功能是自己的课程表
+                if (i == 2 && App.getInstance().isTeacher() && "1".equals(App.getInstance().getTeacher_status())) {
+                    startActivity(new Intent(this, MorningTeacherActivity.class));
+                } else {
+                    showTab(i);
+                }
             }
         }
     }

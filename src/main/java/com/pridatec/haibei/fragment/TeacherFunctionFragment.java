@@ -250,7 +250,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                     if (!data.isEmpty()) {
                         int classesId = data.get(0).getId();
                         class_name = data.get(0).getClass_name();
-                        this.classesId = String.valueOf(classesId);
+                        this.classesId = this.id = String.valueOf(classesId);
                         tvHeaderLeft.setText(class_name);
 
                         getAllData();
@@ -397,6 +397,8 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 resetBtnStatus();
                 // Switching back to "today" also resets any date picked in the calendar.
                 currentDateStr = DateUtils.getTimeToday();
+                qianDaoAdapter.date1 = currentDateStr;
+                tvHeaderRight.setText(currentDateStr);
                 tvTodaySign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.ccc));
                 paint.setFakeBoldText(true);
                 currentType = 1;
@@ -464,6 +466,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 // Confirm applies whatever class the item callback last recorded; without a tap it
                 // reloads the current class.
                 tvHeaderLeft.setText(class_name);
+                classesId = id;
                 signList = new ArrayList<>();
                 truanList = new ArrayList<>();
                 getAllData();
@@ -490,7 +493,6 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 // pressed.
                 class_name = mClassList.get(position).getClass_name();
                 id = String.valueOf(mClassList.get(position).getId());
-                classesId = id;
 
             }
         });
