@@ -177,7 +177,7 @@ public class WeacherActivity extends BaseActivity implements HttpRxListener {
                         recyData.setAdapter(new WeatherAdapter(R.layout.item_weather,weatherSevenDayBean.getData().getDay7()));
                         String dwp =  weatherSevenDayBean.getData().getDay7().get(0).getDay_weather_pic();
                         String[] split = dwp.split("/");
-                        String s = split[2];
+                        String s = split[split.length - 1];
                         int resource = getResource("weaher" + getFileNameNoEx(s));
                         ivWeatherLogo.setImageResource(resource);
                     } else {
