@@ -98,7 +98,10 @@ public final class Screens {
     /** Opens the activity that this one started, as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+        // 隐式的 (如 RongIM 的 rong://) 按清单的 intent-filter 找
+        String started = intent == null ? null : intent.getComponent() != null ? intent.getComponent().getClassName()
+                : from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        if (!expected.getName().equals(started)) {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();

@@ -7,20 +7,35 @@ import stubs.server.UploadServer;
 import stubs.server.WeatherServer;
 
 /**
- * The stand-in servers of stubs/server, started once on the ports that the build's system properties
+ * The stand-in servers of stubs/server, started once per Robolectric sandbox on the ports that the build's system properties
  * (haibei.api, haibei.weather, haibei.upload) point the app at.
  */
 public final class Servers {
+    /** The stop of the servers that hold the ports: each Robolectric sandbox has its own Servers class. */
+    private static final String OWNER = "haibei.servers.stop";
     private static ApiServer api;
+    private static Runnable stop;
 
     private Servers() {
     }
 
+    /** Starts them (afresh when another sandbox took the ports over) and returns the back end. */
     public static synchronized ApiServer api() {
-        if (api == null) {
-            api = ApiServer.start(port("haibei.api"));
-            WeatherServer.start(port("haibei.weather"));
-            UploadServer.start(port("haibei.upload"), api);
+        Object owner = System.getProperties().get(OWNER);
+        if (api == null || owner != stop) {
+            if (owner != null) {
+                ((Runnable) owner).run();
+            }
+            ApiServer started = ApiServer.start(port("haibei.api"));
+            WeatherServer weather = WeatherServer.start(port("haibei.weather"));
+            UploadServer upload = UploadServer.start(port("haibei.upload"), started);
+            api = started;
+            stop = () -> {
+                started.stop();
+                weather.stop();
+                upload.stop();
+            };
+            System.getProperties().put(OWNER, stop);
         }
         return api;
     }

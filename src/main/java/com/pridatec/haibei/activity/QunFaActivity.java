@@ -81,7 +81,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
 
 
     private NinePicturesAdapter ninePicturesAdapter;
-    private ArrayList<Uri> uris;
+    private ArrayList<Uri> uris = new ArrayList<>();
     private ArrayList<String> strings;
     private String targetId;
     private String rongyun_id;
@@ -418,7 +418,6 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
                 ninePicturesAdapter.addAll(selectItems);
             }
 
-            uris = new ArrayList<Uri>();
             strings = new ArrayList<String>();
 
             for (int i = 0; i < selectItems.size(); i++) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.pridatec.haibei.App;
 import com.pridatec.haibei.R;
 import com.pridatec.haibei.activity.ImageActivity;
 import com.pridatec.haibei.activity.VideoActivity;
@@ -55,13 +54,13 @@ public class MyMessageItemProvider extends IContainerItemProvider.MessageProvide
             if (extra != null && extra.startsWith("video:")) {
                 //视频
                 String videoUrl = extra.substring(6);
-                Context context = App.getContext();
+                Context context = view.getContext();
                 Intent intent = new Intent(context, VideoActivity.class);
                 intent.putExtra("video", videoUrl);
                 context.startActivity(intent);
             } else {
                 String url = message.getMediaUrl().toString();
-                Context context = App.getContext();
+                Context context = view.getContext();
                 Intent intent = new Intent(context, ImageActivity.class);
                 intent.putExtra("uri", url);
                 context.startActivity(intent);
