@@ -334,7 +334,7 @@ public final class ApiServer {
             String start = r.p("start_time", ""), end = r.p("end_time", "");
             if (type != 1 && type != 2) throw new Fail("请选择请假类型");
             if (!start.matches("\\d{4}-\\d{2}-\\d{2}.*") || !end.matches("\\d{4}-\\d{2}-\\d{2}.*")) throw new Fail("请选择请假时间");
-            if (start.compareTo(end) > 0) throw new Fail("开始时间要早于结束时间！");
+            if (start.compareTo(end) >= 0) throw new Fail("开始时间要早于结束时间！");
             add("leaves", o("id", nextId("leaves"), "student_id", n(me.student, "id"), "data_type", r.i("data_type", 1), "leave_type", type,
                     "start_time", start, "end_time", end, "start_period", r.p("start_period", ""), "end_period", r.p("end_period", ""),
                     "leave_time_lv", r.p("leave_time_lv", ""), "leave_reason", r.p("leave_reason", ""), "leave_file", r.p("leave_file", ""),
@@ -347,7 +347,8 @@ public final class ApiServer {
             return ok(pageModel(sorted("leaves", "create_time").stream()
                     .filter(x -> n(x, "student_id") == n(me.student, "id") && n(x, "data_type") == dt)
                     .map(x -> o("id", n(x, "id"), "leave_type_text", n(x, "leave_type") == 1 ? "病假" : "事假",
-                            "start_time", s(x, "start_time"), "end_time", s(x, "end_time"))).collect(Collectors.toList()), r, null));
+                            "start_time", s(x, "start_time"), "end_time", s(x, "end_time"),
+                            "weekday", WEEK[date(s(x, "start_time")).getDayOfWeek().getValue() - 1])).collect(Collectors.toList()), r, null));
         });
         on("leave_details", r -> {
             Me me = me(r);
@@ -363,7 +364,8 @@ public final class ApiServer {
             int dt = r.i("data_type", 1);
             LocalDate first = LocalDate.of(r.i("year_code", LocalDate.now().getYear()), r.i("month_code", LocalDate.now().getMonthValue()), 1);
             JsonObject days = new JsonObject();
-            for (LocalDate d = first; d.getMonth() == first.getMonth() && !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+            // 以后的日子只有请假
+            for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) {
                 int status = dayStatus(me.student, d, dt);
                 if (status > 0) days.add("" + d.getDayOfMonth(), o("status", status));
             }
@@ -723,10 +725,13 @@ public final class ApiServer {
         });
         on("class_data", r -> {
             JsonObject stu = parent(r).student;
-            List<JsonObject> used = bookingsOf(stu).stream().filter(b -> b(b, "signed")).map(this::courseOf)
-                    .sorted(Comparator.comparing((JsonObject c) -> s(c, "attend_class_date")).reversed())
+            // 种子里的消课记录（used_hours）加上签到过的课程
+            Stream<JsonObject> seeded = st("class_records").filter(x -> n(x, "student_id") == n(stu, "id"))
+                    .map(x -> o("create_time", s(x, "date") + " " + s(x, "time"), "remark", s(x, "remark"), "reduce_hours", n(x, "hours")));
+            List<JsonObject> used = Stream.concat(seeded, bookingsOf(stu).stream().filter(b -> b(b, "signed")).map(this::courseOf)
                     .map(c -> o("create_time", s(c, "attend_class_date"), "remark", s(c, "class_name") + " 签到消课",
-                            "reduce_hours", Http.num(s(c, "buckle_hour"), 0))).collect(Collectors.toList());
+                            "reduce_hours", Http.num(s(c, "buckle_hour"), 0))))
+                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "create_time")).reversed()).collect(Collectors.toList());
             return bean(o("list", page(used, r)));
         });
 

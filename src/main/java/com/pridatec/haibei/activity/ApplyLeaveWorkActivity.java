@@ -149,7 +149,7 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
             return;
         }
         // Relies on the exact text "0小时", which the pickers write when a date is missing or the
-        // end precedes the start.
+        // end does not follow the start.
         if (tvApplyLeaveTime.getText().toString().equals("0小时")) {
             toastMsg("开始时间要早于结束时间！");
             return;
@@ -290,7 +290,7 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
                                 // is set last.
                                 double dd = div(e - s, nh, 1);
 
-                                if (dd >= 0) {
+                                if (dd > 0) {
                                     tvApplyLeaveTime.setText(dd + "小时");
                                 } else {
                                     tvApplyLeaveTime.setText("0小时");
@@ -320,7 +320,7 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
 
                                 double dd = div(e - s, nh, 1);
 
-                                if (dd >= 0) {
+                                if (dd > 0) {
                                     tvApplyLeaveTime.setText(dd + "小时");
                                 } else {
                                     tvApplyLeaveTime.setText("0小时");

@@ -136,7 +136,7 @@ public class CourseListFragment extends BaseListFragment {
 
     /**
      * Refreshes only the matching page: "0" or "1" for appointments sub-tab 0, "1" for my-courses
-     * sub-tab 2, "2" for my-courses sub-tab 0.
+     * sub-tab 2, "2" for appointments sub-tab 1.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventSucess(CourseSuccessEvent event) {
@@ -161,7 +161,7 @@ public class CourseListFragment extends BaseListFragment {
             }
         }
 
-        if (type == 2 && type1 == 0) {
+        if (type == 1 && type1 == 1) {
             if (event.code.equals("2")) {
                 onRefresh();
             }
