@@ -1,0 +1,304 @@
+package com.pridatec.haibei;
+
+import static com.pridatec.haibei.Screens.click;
+import static com.pridatec.haibei.Screens.clickText;
+import static com.pridatec.haibei.Screens.dialog;
+import static com.pridatec.haibei.Screens.next;
+import static com.pridatec.haibei.Screens.text;
+import static com.pridatec.haibei.Screens.type;
+import static com.pridatec.haibei.Screens.waitToast;
+import static com.pridatec.haibei.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pridatec.haibei.activity.ApplyLeaveWorkActivity;
+import com.pridatec.haibei.activity.LeaveWorkDetailActivity;
+import com.pridatec.haibei.activity.MainActivity;
+import com.pridatec.haibei.activity.WorkRecordLeaveWorkRecordActivity;
+import com.pridatec.haibei.photopicker.ImgSelActivity;
+import com.pridatec.haibei.views.KCalendar;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+/**
+ * J31 the attendance calendar, J32 asking leave, J33 the leave history: a parent from the function tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentAttendanceJobsTest {
+    /** A sub-account (副账号) of the parent 13800000002; its first child is 张小雨. */
+    static final String SUB_PARENT = "13800000022";
+
+    private final ApiServer server = Servers.api();
+
+    /** Function tab → the tile, once the permissions have arrived. */
+    static WorkRecordLeaveWorkRecordActivity openCalendar(MainActivity main, int tile) {
+        click(main, R.id.tv_tab_function);
+        clearStarted(main);
+        waitUntil("the permissions", () -> {
+            click(main, tile);
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return next(main, WorkRecordLeaveWorkRecordActivity.class);
+    }
+
+    /** Forgets what the activity started so far (the home screen asks for location first). */
+    static void clearStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
+    /** The calendar's cell of that day of the shown month. */
+    static View cell(Activity activity, int day) {
+        KCalendar calendar = activity.findViewById(R.id.kcalendar);
+        for (int r = 1; r < calendar.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) calendar.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                ViewGroup cell = (ViewGroup) row.getChildAt(c);
+                if (String.valueOf(day).contentEquals(((TextView) cell.getChildAt(0)).getText())) {
+                    return cell;
+                }
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    /** The drawable resource of the day's mark, 0 for none. */
+    static int mark(Activity activity, int day) {
+        ImageView mark = (ImageView) ((ViewGroup) cell(activity, day)).getChildAt(1);
+        return mark.getDrawable() == null ? 0 : shadowOf(mark.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Turns the shown picker's wheels as a finger would, then "确定". */
+    static void pick(int... values) {
+        View board = dialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(board, wheels);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            if (shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+            }
+        }
+        clickText(board, "确定");
+    }
+
+    private static void collect(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void pickTime(LocalDate day, int hour) {
+        pick(day.getYear() - 1900, day.getMonthValue() - 1, day.getDayOfMonth() - 1, hour, 0);
+    }
+
+    /** Taps the shown text where a finger would: its nearest view that takes clicks. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in\n" + text(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int leaves() {
+        return server.state().getAsJsonArray("leaves").size();
+    }
+
+    @Test
+    public void calendarShowsTheMonthsMarksAndADaysRecords() {
+        MainActivity main = Session.logIn(Session.PARENT);
+        WorkRecordLeaveWorkRecordActivity calendar = openCalendar(main, R.id.fl_course_youeryuan);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        if (yesterday.getMonthValue() != LocalDate.now().getMonthValue()) {
+            click(calendar, R.id.iv_pre);
+        }
+        assertEquals(String.format("%d/%02d", yesterday.getYear(), yesterday.getMonthValue()), shown(calendar, R.id.tv_date));
+        // 昨天准时, 前天迟到 (签到在幼儿园班上)
+        waitUntil("the marks", () -> mark(calendar, yesterday.getDayOfMonth()) != 0);
+        assertEquals(R.drawable.shape_dot_nomal, mark(calendar, yesterday.getDayOfMonth()));
+        if (yesterday.getDayOfMonth() > 1) {
+            assertEquals(R.drawable.shape_dot_unnomal, mark(calendar, yesterday.getDayOfMonth() - 1));
+        }
+        click(cell(calendar, yesterday.getDayOfMonth()));
+        waitUntil("the records", () -> calendar.findViewById(R.id.ll_container).isShown());
+        assertEquals("张小明", shown(calendar, R.id.tv_name));
+        assertEquals("上午：准时入园", shown(calendar, R.id.tv_des));
+        assertEquals("下午：正常离园", shown(calendar, R.id.tv_des1));
+        assertFalse(calendar.findViewById(R.id.stv_leave_text).isShown());
+    }
+
+    @Test
+    public void parentAsksLeaveWithAPhotoAndTheCalendarAndHistoryFollow() throws Exception {
+        MainActivity main = Session.logIn(Session.PARENT);
+        WorkRecordLeaveWorkRecordActivity calendar = openCalendar(main, R.id.fl_course_youeryuan);
+        click(calendar, R.id.stv_btn2);
+        waitUntil("the history", () -> text(calendar).contains("请假类型：病假"));
+        click(calendar, R.id.stv_btn1);
+        click(calendar, R.id.iv_next);
+        LocalDate start = LocalDate.now().plusMonths(1).withDayOfMonth(10), end = start.plusDays(1);
+
+        click(calendar, R.id.iv_go_leave);
+        ApplyLeaveWorkActivity apply = next(calendar, ApplyLeaveWorkActivity.class);
+        assertEquals("我要请假", shown(apply, R.id.tvHeaderTitle));
+        click(apply, R.id.tv_apply_leave_type);
+        pick(1);
+        assertEquals("事假", shown(apply, R.id.tv_apply_leave_type));
+        click(apply, R.id.tv_apply_leave_start_time);
+        pickTime(start, 8);
+        click(apply, R.id.tv_apply_leave_end_time);
+        pickTime(end, 17);
+        assertEquals(start + " 08:00", shown(apply, R.id.tv_apply_leave_start_time));
+        assertEquals("33.0小时", shown(apply, R.id.tv_apply_leave_time));
+        type(apply, R.id.et_apply_leave_reason, "回老家");
+        click(apply, R.id.tv_apply_leave_file);
+        Intent picker = shadowOf(apply).getNextStartedActivity();
+        assertEquals(ImgSelActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("leave", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        click(apply, R.id.stv_submit);
+        waitToast("请假成功");
+        assertTrue(apply.isFinishing());
+
+        JsonObject leave = server.state().getAsJsonArray("leaves").get(leaves() - 1).getAsJsonObject();
+        assertEquals(2, leave.get("leave_type").getAsInt());
+        assertEquals(2, leave.get("data_type").getAsInt());
+        // 时间选择器不显示秒: 秒是打开选择器时的秒
+        assertTrue(leave.get("start_time").getAsString().startsWith(start + " 08:00:"));
+        assertTrue(leave.get("end_time").getAsString().startsWith(end + " 17:00:"));
+        assertEquals("上午", leave.get("start_period").getAsString());
+        assertEquals("下午", leave.get("end_period").getAsString());
+        assertEquals("33.0小时", leave.get("leave_time_lv").getAsString());
+        assertEquals("回老家", leave.get("leave_reason").getAsString());
+        assertTrue(leave.get("leave_file").getAsString().startsWith(server.url() + "files/"));
+
+        // 请假成功后: 日历的标记和请假记录都已刷新
+        waitUntil("the leave marks", () -> mark(calendar, 10) == R.drawable.shape_dot_leave);
+        assertEquals(R.drawable.shape_dot_leave, mark(calendar, 11));
+        click(cell(calendar, 10));
+        waitUntil("the day's leave", () -> calendar.findViewById(R.id.ll_container).isShown());
+        assertEquals("上午：请假（回老家）", shown(calendar, R.id.tv_des));
+        assertTrue(calendar.findViewById(R.id.stv_leave_text).isShown());
+        click(calendar, R.id.stv_btn2);
+        waitUntil("the new leave listed", () -> text(calendar).contains("开始时间：" + start + " 08:00:"));
+    }
+
+    @Test
+    public void leaveHistoryOpensALeavesDetail() {
+        MainActivity main = Session.logIn(Session.PARENT);
+        WorkRecordLeaveWorkRecordActivity calendar = openCalendar(main, R.id.fl_course_youeryuan);
+        click(calendar, R.id.stv_btn2);
+        LocalDate start = LocalDate.now().minusDays(8);
+        String row = "开始时间：" + start + " 08:00:00";
+        waitUntil("the history", () -> find(calendar.getWindow().getDecorView(), row) != null);
+        tap(calendar.getWindow().getDecorView(), row);
+        LeaveWorkDetailActivity detail = next(calendar, LeaveWorkDetailActivity.class);
+        waitUntil("the detail", () -> shown(detail, R.id.tv_title).equals("张小明的请假详情"));
+        assertEquals(start + " 08:00:00", shown(detail, R.id.tv_leave_start_time));
+        assertEquals(start.plusDays(1) + " 17:00:00", shown(detail, R.id.tv_leave_end_time));
+        assertEquals("16.0小时", shown(detail, R.id.tv_leave_total_time));
+        assertEquals("感冒发烧", shown(detail, R.id.tv_leave_reason));
+        assertFalse(detail.findViewById(R.id.tv_apply_leave_file).isShown());
+
+        // 别人的或不存在的记录
+        Intent intent = new Intent(calendar, LeaveWorkDetailActivity.class).putExtra("id", 999);
+        Robolectric.buildActivity(LeaveWorkDetailActivity.class, intent).setup();
+        waitToast("请假记录不存在");
+    }
+
+    @Test
+    public void tilesFollowThePermissionsAndTheLeaveFormChecksItsFields() {
+        // 副账号, 当前孩子张小雨只有托教: 可以看考勤, 不能请假
+        MainActivity main = Session.logIn(SUB_PARENT);
+        assertEquals(2, App.getInstance().getAccount_type());
+        WorkRecordLeaveWorkRecordActivity calendar = openCalendar(main, R.id.fl_course_tuojiao);
+        click(main, R.id.fl_course_youeryuan);
+        waitToast("抱歉！没有此权限");
+        click(main, R.id.fl_course_no_develop);
+        waitToast("静待开放");
+        click(calendar, R.id.iv_go_leave);
+        waitToast("您没有此权限");
+        assertEquals(null, shadowOf(calendar).getNextStartedActivity());
+
+        // 表单在发出前的检查
+        int before = leaves();
+        ApplyLeaveWorkActivity apply = Robolectric.buildActivity(ApplyLeaveWorkActivity.class,
+                new Intent(calendar, ApplyLeaveWorkActivity.class).putExtra("type", 2)).setup().get();
+        click(apply, R.id.stv_submit);
+        waitToast("请选择请假类型");
+        click(apply, R.id.tv_apply_leave_type);
+        pick(0);
+        ShadowToast.reset();
+        click(apply, R.id.stv_submit);
+        waitToast("开始时间要早于结束时间！");
+        LocalDate day = LocalDate.now().plusDays(3);
+        click(apply, R.id.tv_apply_leave_start_time);
+        pickTime(day, 9);
+        click(apply, R.id.tv_apply_leave_end_time);
+        pickTime(day, 9);
+        assertEquals("0小时", shown(apply, R.id.tv_apply_leave_time));
+        ShadowToast.reset();
+        click(apply, R.id.stv_submit);
+        waitToast("开始时间要早于结束时间！");
+        click(apply, R.id.tv_apply_leave_end_time);
+        pickTime(day.minusDays(1), 9);
+        assertEquals("0小时", shown(apply, R.id.tv_apply_leave_time));
+        assertFalse(apply.isFinishing());
+        assertEquals(before, leaves());
+    }
+}
