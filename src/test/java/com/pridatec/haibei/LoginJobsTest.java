@@ -123,7 +123,9 @@ public class LoginJobsTest {
     @Test
     public void agreementShowsTheServersText() {
         LoginActivity login = openLogin(R.id.tv_parent_login);
-        waitUntil("the logo", () -> ((ImageView) login.findViewById(R.id.iv_logo)).getDrawable() != null);
+        // the requests go out one at a time: the agreement comes before the campus list
+        pickCampus(login, 0);
+        assertTrue(((ImageView) login.findViewById(R.id.iv_logo)).getDrawable() != null);
         click(login, R.id.tv_xieyi);
         String shown = Screens.text(dialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("家长端服务协议"));

@@ -1,92 +1,37 @@
 package com.pridatec.haibei.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.pridatec.haibei.App;
-import com.pridatec.haibei.R;
 import com.pridatec.haibei.bean.TeacherBean;
 
 import java.util.List;
 
 /**
- * 我的老师, 按班级分组: 组是班级名和人数, 子项是老师头像和姓名. 子项可点.
+ * 我的老师, 按班级分组
  */
-public class MyTeacherAdapter extends BaseExpandableListAdapter {
-
-    private List<TeacherBean.DataBean> mData;
-    private Context context;
+public class MyTeacherAdapter extends ClassGroupAdapter<TeacherBean.DataBean, TeacherBean.DataBean.TeachersBean> {
 
     public MyTeacherAdapter(List<TeacherBean.DataBean> mData, Context context) {
-        this.mData = mData;
-        this.context = context;
+        super(mData, context);
     }
 
     @Override
-    public int getGroupCount() {
-        return mData.size();
+    protected List<TeacherBean.DataBean.TeachersBean> children(TeacherBean.DataBean group) {
+        return group.getTeacher();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        List<TeacherBean.DataBean.TeachersBean> list = mData.get(groupPosition).getTeacher();
-        return list == null ? 0 : list.size();
+    protected String groupName(TeacherBean.DataBean group) {
+        return group.getClass_name();
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return mData.get(groupPosition);
+    protected String photo(TeacherBean.DataBean.TeachersBean child) {
+        return child.getUseravatar();
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return mData.get(groupPosition).getTeacher().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_group, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_group_name)).setText(mData.get(groupPosition).getClass_name());
-        ((TextView) convertView.findViewById(R.id.tv_group_count)).setText(getChildrenCount(groupPosition) + "人");
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_person, parent, false);
-        }
-        TeacherBean.DataBean.TeachersBean bean = mData.get(groupPosition).getTeacher().get(childPosition);
-        App.setImage(context, bean.getUseravatar(), (ImageView) convertView.findViewById(R.id.rv_person_photo));
-        ((TextView) convertView.findViewById(R.id.tv_person_name)).setText(bean.getUsername());
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // 为 true 时 ExpandableListView 的子项点击才会回调
-        return true;
+    protected String name(TeacherBean.DataBean.TeachersBean child) {
+        return child.getUsername();
     }
 }
