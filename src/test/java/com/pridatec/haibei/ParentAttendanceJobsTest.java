@@ -174,9 +174,9 @@ public class ParentAttendanceJobsTest {
             assertEquals(R.drawable.shape_dot_unnomal, mark(calendar, yesterday.getDayOfMonth() - 1));
         }
         click(cell(calendar, yesterday.getDayOfMonth()));
-        waitUntil("the records", () -> calendar.findViewById(R.id.ll_container).isShown());
+        waitUntil("the day's records", () -> "上午：准时入园".equals(shown(calendar, R.id.tv_des)));
+        assertTrue(calendar.findViewById(R.id.ll_container).isShown());
         assertEquals("张小明", shown(calendar, R.id.tv_name));
-        assertEquals("上午：准时入园", shown(calendar, R.id.tv_des));
         assertEquals("下午：正常离园", shown(calendar, R.id.tv_des1));
         assertFalse(calendar.findViewById(R.id.stv_leave_text).isShown());
     }
