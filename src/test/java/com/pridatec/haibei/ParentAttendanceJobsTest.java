@@ -3,6 +3,7 @@ package com.pridatec.haibei;
 import static com.pridatec.haibei.Screens.click;
 import static com.pridatec.haibei.Screens.clickText;
 import static com.pridatec.haibei.Screens.dialog;
+import static com.pridatec.haibei.Screens.find;
 import static com.pridatec.haibei.Screens.next;
 import static com.pridatec.haibei.Screens.text;
 import static com.pridatec.haibei.Screens.type;
@@ -133,21 +134,6 @@ public class ParentAttendanceJobsTest {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String shown(Activity activity, int id) {

@@ -26,7 +26,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -102,27 +101,13 @@ public class ParentCoursesJobsTest {
         List<String> out = new ArrayList<>();
         View page = page(courses, type, type1);
         if (page != null) {
-            collect(page, id, out);
+            out.addAll(Screens.texts(page, id));
         }
         return out;
     }
 
     private static List<String> titles(CourseMainActivity courses, int type, int type1) {
         return texts(courses, type, type1, R.id.tv_title);
-    }
-
-    private static void collect(View view, int id, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, out);
-            }
-        }
     }
 
     /** Taps the row of that course in a tab's page and opens the detail it starts. */

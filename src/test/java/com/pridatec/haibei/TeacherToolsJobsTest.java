@@ -2,6 +2,7 @@ package com.pridatec.haibei;
 
 import static com.pridatec.haibei.Screens.click;
 import static com.pridatec.haibei.Screens.next;
+import static com.pridatec.haibei.Screens.texts;
 import static com.pridatec.haibei.Screens.type;
 import static com.pridatec.haibei.Screens.waitToast;
 import static com.pridatec.haibei.Screens.waitUntil;
@@ -42,7 +43,6 @@ import com.pridatec.haibei.activity.TeacherActivity;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -367,27 +367,6 @@ public class TeacherToolsJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of every shown view with this id, in screen order. */
-    private static List<String> texts(Activity activity, int id) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, out);
-        return out;
-    }
-
-    private static void collect(View view, int id, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, out);
-            }
-        }
     }
 
     /** The first shown text view with this text (and id, unless 0). */
