@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -123,12 +124,17 @@ public class LoginJobsTest {
     @Test
     public void agreementShowsTheServersText() {
         LoginActivity login = openLogin(R.id.tv_parent_login);
-        // the requests go out one at a time: the agreement comes before the campus list
-        pickCampus(login, 0);
-        assertTrue(((ImageView) login.findViewById(R.id.iv_logo)).getDrawable() != null);
-        click(login, R.id.tv_xieyi);
-        String shown = Screens.text(dialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("家长端服务协议"));
+        waitUntil("the logo", () -> ((ImageView) login.findViewById(R.id.iv_logo)).getDrawable() != null);
+        // the dialog shows the agreement only once its request has answered: reopen it until then
+        waitUntil("the agreement", () -> {
+            click(login, R.id.tv_xieyi);
+            Dialog shown = dialog();
+            if (Screens.text(shown.getWindow().getDecorView()).contains("家长端服务协议")) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
+        });
     }
 
     @Test
