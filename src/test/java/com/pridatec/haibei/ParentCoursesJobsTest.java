@@ -133,8 +133,9 @@ public class ParentCoursesJobsTest {
         return label instanceof Spanned && ((Spanned) label).getSpans(0, label.length(), DotSpan.class).length > 0;
     }
 
+    /** The detail's button, once the detail has loaded (the layout's own button text comes first). */
     private static String button(Activity detail) {
-        return shown(detail, R.id.stv_submit);
+        return shown(detail, R.id.tv_course_title).isEmpty() ? "" : shown(detail, R.id.stv_submit);
     }
 
     private JsonObject booking(int course, int student) {
