@@ -82,6 +82,8 @@ public class TeacherToolsJobsTest {
         waitUntil("小一班's size", () -> "8".equals(text(main, R.id.tv_class_student_num)));
         assertEquals("小一班", text(main, R.id.tvHeaderLeft));
         assertEquals(TODAY.toString(), text(main, R.id.tvHeaderRight));
+        // today's lists first: requests run side by side, and a late answer would add its rows
+        waitUntil("today's lists", () -> texts(main, R.id.clock_name).size() == 8);
 
         pickDay(main, YESTERDAY);
         waitUntil("yesterday's lists", () -> texts(main, R.id.kuang_name).equals(MISSING_YESTERDAY));
@@ -296,6 +298,7 @@ public class TeacherToolsJobsTest {
 
         click(roster, R.id.tvHeaderRight);
         AddStuActivity add = next(roster, AddStuActivity.class);
+        waitUntil("every student", () -> texts(add, R.id.addstu_name).size() == 12);
         type(add, R.id.et_name, "周");
         click(add, R.id.tv_search);
         waitUntil("the search", () -> texts(add, R.id.addstu_name).equals(asList("周俊杰")));
