@@ -19,7 +19,8 @@ public class WeatherAdapter extends MyBaseAdapter<WeatherSevenDayBean.DataBean.D
     @Override
     protected void convert(BaseViewHolder helper, WeatherSevenDayBean.DataBean.Day7Bean dataBean) {
         // Uses the file name of the picture URL without its extension, so ".../day/00.png" gives "00".
-        helper.setImageResource(R.id.iv_weather_logo, getResource("weaher" + getFileNameNoEx(dataBean.getDay_weather_pic().substring(dataBean.getDay_weather_pic().lastIndexOf('/') + 1))));
+        String[] split = dataBean.getDay_weather_pic().split("/");
+        helper.setImageResource(R.id.iv_weather_logo, getResource("weaher" + getFileNameNoEx(split[split.length - 1])));
         helper.setText(R.id.tv_weekday, "周"+dataBean.getWeek());
         helper.setText(R.id.tv_temperature, dataBean.getDay_air_temperature() + "°/" + dataBean.getNight_air_temperature() + "°");
 
