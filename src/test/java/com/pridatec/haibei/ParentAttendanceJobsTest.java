@@ -14,10 +14,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -30,11 +33,9 @@ import com.pridatec.haibei.activity.WorkRecordLeaveWorkRecordActivity;
 import com.pridatec.haibei.photopicker.ImgSelActivity;
 import com.pridatec.haibei.views.KCalendar;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -191,12 +192,18 @@ public class ParentAttendanceJobsTest {
         assertEquals("33.0小时", shown(apply, R.id.tv_apply_leave_time));
         type(apply, R.id.et_apply_leave_reason, "回老家");
         click(apply, R.id.tv_apply_leave_file);
-        Intent picker = shadowOf(apply).getNextStartedActivity();
-        assertEquals(ImgSelActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("leave", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        // the picker's camera cell: the camera writes the photo through the app's FileProvider
+        shadowOf(apply.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        ImgSelActivity picker = next(apply, ImgSelActivity.class);
+        GridView cells = picker.findViewById(R.id.mc_gv_img_sel);
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        try (OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+        shadowOf(apply).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         click(apply, R.id.stv_submit);
         waitToast("请假成功");
         assertTrue(apply.isFinishing());

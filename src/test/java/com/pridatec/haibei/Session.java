@@ -11,6 +11,7 @@ import static com.pridatec.haibei.Screens.waitUntil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.pridatec.haibei.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starting the app from its launcher and logging in through its log-in screen, as a user does.
@@ -41,6 +43,8 @@ public final class Session {
     /** The launcher activity, started by the launcher's intent. */
     public static Activity launch() throws ClassNotFoundException {
         Servers.api();
+        // FileProvider keeps each authority's folders in a static cache: those of an earlier test's app are gone
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -3,7 +3,6 @@ package com.lcw.library.imagepicker.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.lcw.library.imagepicker.ImagePicker;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -55,7 +56,7 @@ public class ImagePickerActivity extends Activity implements ActivityCompat.OnRe
     private final ArrayList<String> mSelected = new ArrayList<>();
     private BaseAdapter mAdapter;
     private TextView mCommit;
-    private Uri mPhotoUri;
+    private File mPhotoFile;
     private int mCellSize;
 
     @Override
@@ -205,12 +206,12 @@ public class ImagePickerActivity extends Activity implements ActivityCompat.OnRe
     }
 
     /**
-     * 相机把照片写进 MediaStore 新建的一条记录
+     * 相机把照片写进缓存里的文件, 经应用的 FileProvider (包名.fileprovider) 交给相机
      */
     private void takePhoto() {
         if (!canAdd(false)) return;
-        if (!granted(Manifest.permission.CAMERA) || !granted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CAMERA_PERMISSION);
+        if (!granted(Manifest.permission.CAMERA)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -218,29 +219,23 @@ public class ImagePickerActivity extends Activity implements ActivityCompat.OnRe
             toast("没有可用的相机");
             return;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        if (mPhotoUri == null) {
-            toast("无法保存照片");
-            return;
-        }
-        startActivityForResult(intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri), REQUEST_TAKE_PHOTO);
+        File dir = new File(getCacheDir(), "camera");
+        dir.mkdirs();
+        mPhotoFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mPhotoFile);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivityForResult(intent.putExtra(MediaStore.EXTRA_OUTPUT, uri), REQUEST_TAKE_PHOTO);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_TAKE_PHOTO || mPhotoUri == null) return;
-        if (resultCode != RESULT_OK) {
-            getContentResolver().delete(mPhotoUri, null, null);
-            return;
-        }
-        Cursor cursor = getContentResolver().query(mPhotoUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            mSelected.add(cursor.getString(0));
-            cursor.close();
+        if (requestCode != REQUEST_TAKE_PHOTO || mPhotoFile == null) return;
+        if (resultCode == RESULT_OK && mPhotoFile.length() > 0) {
+            mSelected.add(mPhotoFile.getAbsolutePath());
             commit();
+        } else {
+            mPhotoFile.delete();
         }
     }
 
