@@ -139,6 +139,13 @@ public class TeacherToolsJobsTest {
         waitUntil("one more signed", () -> ("" + (signed + 1)).equals(text(main, R.id.tv_all_sign_num)));
         assertEquals(1, signStatus(4, TODAY));
         assertTrue(marked(main, "刘子涵", R.id.img_zhunshi));
+        // the next pupil on time is marked too: each tap decides from its own row
+        ShadowToast.reset();
+        click(in(main, R.id.clock_name, "吴雨桐", R.id.img_zhunshi));
+        waitToast("签到成功");
+        waitUntil("吴雨桐 on time", () -> signStatus(9, TODAY) == 1);
+        assertTrue(marked(main, "吴雨桐", R.id.img_zhunshi));
+        assertTrue(marked(main, "刘子涵", R.id.img_zhunshi));
 
         click(in(main, R.id.clock_name, "陈思思", R.id.img_qingjia));
         waitUntil("one more on leave", () -> ((leave + 1) + "人次").equals(text(main, R.id.tv_leave_num)));
@@ -165,6 +172,11 @@ public class TeacherToolsJobsTest {
         click(in(main, R.id.clock_name, "周俊杰", R.id.img_chidao));
         waitToast("签到成功");
         waitUntil("周俊杰 late", () -> signStatus(8, TODAY) == 2);
+        // a mark loaded from the server is cancelled by a tap on it
+        ShadowToast.reset();
+        click(in(main, R.id.clock_name, "刘子涵", R.id.img_zhunshi));
+        waitToast("取消签到");
+        waitUntil("刘子涵's mark undone", () -> signStatus(4, TODAY) == 0);
     }
 
 

@@ -29,12 +29,6 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
     private List<ClockInfo.DataBean.SignListBean> mData;
     private CookAdapterCallBack cookAdapterCallBack;
     /**
-     * ischeck and status are fields of the adapter, not of a row, so the listeners of every row
-     * read and overwrite the same pair. status starts at "0", so the first click on any icon marks
-     * it.
-     */
-    private boolean ischeck;
-    /**
      * The day being shown. Clicks only act when it is null or equals DateUtils.getTimeToday().
      */
     public String date1;
@@ -47,6 +41,7 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
     }
 
 
+    /** The code that a tap hands to the callback; its row's sign_status decides a cancel. */
     private String status = "0";
     private static final String TAG = "QianDaoAdapter";
 
@@ -89,17 +84,15 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
             if (DateUtils.getTimeToday().equals(date1) || date1 == null) {
                 // Clicking the icon that is already marked clears it and sets status to "-1". Any
                 // other click marks this icon and clears the other two.
-                if (ischeck && status.equals("1")) {
+                if ("准时".equals(list.get(position).getSign_status())) {
                     zhunshiImg.setImageResource(R.drawable.check_none);
                     //点一下就是取消，再次点击就是准时
-                    ischeck = false;
                     status = "-1";
                     MyToast.showShort(context, "取消签到");
                 } else {
                     zhunshiImg.setImageResource(R.drawable.check_mark);
                     qingjiaImg.setImageResource(R.drawable.check_none);
                     chidaoImg.setImageResource(R.drawable.check_none);
-                    ischeck = true;
                     status = "1";
                     MyToast.showShort(context, "签到成功");
                 }
@@ -118,16 +111,14 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
 
         chidaoImg.setOnClickListener(v -> {
             if (DateUtils.getTimeToday().equals(date1) || date1 == null) {
-                if (ischeck && status.equals("2")) {
+                if ("迟到".equals(list.get(position).getSign_status())) {
                     chidaoImg.setImageResource(R.drawable.check_none);
-                    ischeck = false;
                     status = "-1";
                     MyToast.showShort(context, "取消签到");
                 } else {
                     chidaoImg.setImageResource(R.drawable.check_mark);
                     qingjiaImg.setImageResource(R.drawable.check_none);
                     zhunshiImg.setImageResource(R.drawable.check_none);
-                    ischeck = true;
                     status = "2";
                     MyToast.showShort(context, "签到成功");
                 }
@@ -142,16 +133,14 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
         qingjiaImg.setOnClickListener(v -> {
             if (DateUtils.getTimeToday().equals(date1) || date1 == null) {
                 // Leave uses status "4", matching the 请假-4 code above, not 3.
-                if (ischeck && status.equals("4")) {
+                if ("请假".equals(list.get(position).getSign_status())) {
                     qingjiaImg.setImageResource(R.drawable.check_none);
-                    ischeck = false;
                     status = "-1";
                     MyToast.showShort(context, "取消签到");
                 } else {
                     qingjiaImg.setImageResource(R.drawable.check_mark);
                     zhunshiImg.setImageResource(R.drawable.check_none);
                     chidaoImg.setImageResource(R.drawable.check_none);
-                    ischeck = true;
                     status = "4";
                     MyToast.showShort(context, "签到成功");
                 }
