@@ -13,9 +13,12 @@ import static com.pridatec.haibei.Session.typePictureCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,8 +26,13 @@ import android.widget.TextView;
 import com.pridatec.haibei.activity.LoginActivity;
 import com.pridatec.haibei.activity.MainActivity;
 import com.pridatec.haibei.activity.StartActivity;
+import com.pridatec.haibei.event.OtherLoginEvent;
 
 import cn.jpush.android.api.JPushInterface;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
@@ -138,13 +146,33 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aReplyAskingToLogInAgainTakesTheUserBackToTheStart() {
+    public void aReplyAskingToLogInAgainTakesTheUserBackToTheStartOnce() {
         MainActivity main = Session.logIn(PARENT);
+        SignOuts signOuts = new SignOuts();
+        EventBus.getDefault().register(signOuts);
         App.getInstance().setToken("expired");
         main.getMesCount();
-        waitUntil("the forced sign-out", main::isFinishing);
+        main.getMesCount();
+        waitUntil("both failing replies", () -> signOuts.count >= 2);
+        assertTrue(main.isFinishing());
         assertEquals("", App.getInstance().getToken());
-        next(main, StartActivity.class);
+        assertTrue(JPushInterface.isPushStopped(main));
+        int starts = 0;
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            starts += new ComponentName(main, StartActivity.class).equals(started.getComponent()) ? 1 : 0;
+        }
+        assertEquals(1, starts);
+        EventBus.getDefault().unregister(signOuts);
+    }
+
+    /** Counts the forced sign-outs that the app's failing replies ask for. */
+    public static class SignOuts {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MainThread)
+        public void onOtherLogin(OtherLoginEvent event) {
+            count++;
+        }
     }
 
     @Test

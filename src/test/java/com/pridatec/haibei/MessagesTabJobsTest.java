@@ -1,5 +1,6 @@
 package com.pridatec.haibei;
 
+import static com.pridatec.haibei.Screens.answerPermissions;
 import static com.pridatec.haibei.Screens.click;
 import static com.pridatec.haibei.Screens.clickText;
 import static com.pridatec.haibei.Screens.next;
@@ -18,6 +19,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -170,8 +172,11 @@ public class MessagesTabJobsTest {
 
     @Test
     public void homeShowsUnreadCountsTheLastChatLineAndTodaysWeather() throws Exception {
-        allowLocation();
+        // a first start: location is on, and allowed only when the home screen asks for it
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         MainActivity main = Session.logIn(PARENT);
+        allowLocation();
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED);
         waitToast("已经是最新版本");
         waitUntil("the summary", () -> !text(main, R.id.tv_gonggao_msg).isEmpty());
         assertEquals("元旦联欢会通知", text(main, R.id.tv_gonggao_msg));

@@ -1,9 +1,11 @@
 package com.pridatec.haibei;
 
 import static com.pridatec.haibei.Screens.click;
+import static com.pridatec.haibei.Screens.answerPermissions;
 import static com.pridatec.haibei.Screens.clickText;
 import static com.pridatec.haibei.Screens.dialog;
 import static com.pridatec.haibei.Screens.next;
+import static com.pridatec.haibei.Screens.startedForResult;
 import static com.pridatec.haibei.Screens.type;
 import static com.pridatec.haibei.Screens.waitToast;
 import static com.pridatec.haibei.Screens.waitUntil;
@@ -64,7 +66,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.ApiServer;
 
@@ -194,27 +195,6 @@ public class MineTabJobsTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         waitToast("图片错误");
         assertEquals(avatar, student(3).get("head_url").getAsString());
-    }
-
-    private static Intent startedForResult(Activity activity, String action) {
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (action.equals(started.intent.getAction())) {
-                return started.intent;
-            }
-        }
-        throw new AssertionError("no " + action + " started");
-    }
-
-    /** Answers the system's permission dialog that the activity opened. */
-    private static void answerPermissions(Activity activity, int answer) {
-        Intent asked = startedForResult(activity, "android.content.pm.action.REQUEST_PERMISSIONS");
-        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        java.util.Arrays.fill(results, answer);
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     private JsonObject student(int id) {

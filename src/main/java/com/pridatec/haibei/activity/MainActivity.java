@@ -2,6 +2,7 @@ package com.pridatec.haibei.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -29,6 +30,7 @@ import com.pridatec.haibei.http.RequestBodyUtil;
 import com.pridatec.haibei.http.RtRxOkHttp;
 import com.pridatec.mclibrary.views.shape.ShapeTextView;
 
+import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -121,6 +123,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
+     * 刚允许定位: 消息页开始定位, 天气随之出来
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            ((MessageFragment) fragments[0]).startLocate();
+        }
+    }
+
+    /**
      * 班级圈未读消息个数
      */
     public void getMesCount() {
@@ -174,12 +187,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 登录失效或在其他设备登录: 回到登录
+     * 登录失效或在其他设备登录: 回到登录 (同一首页的几个失败回复只退一次), 像退出登录一样停推送
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onOtherLogin(OtherLoginEvent event) {
+        if (isFinishing()) {
+            return;
+        }
         App.getInstance().setToken("");
         RongIM.getInstance().logout();
+        JPushInterface.stopPush(this);
         toastMsg("登录已失效，请重新登录");
         startActivity(new Intent(this, StartActivity.class));
         finish();

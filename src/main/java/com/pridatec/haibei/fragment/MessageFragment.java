@@ -653,7 +653,7 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
     /**
      * 开启定位
      */
-    private void startLocate() {
+    public void startLocate() {
         Log.e("xyh", "startLocate：");
         //获取地理位置管理器
         mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
