@@ -1,9 +1,15 @@
 // 替身：七牛上传服务器（七牛 Android SDK 7.3.15 的表单上传：multipart POST 到 /，字段 token、key、crc32 和 file）。
-// 只收 ApiServer 的 api/qiniu_token 发出的令牌，存下文件，按 key 原样提供下载。
+// 只收 ApiServer 的 api/qiniu_token 发出的令牌，存下文件，按 key 原样提供下载（应用的 haibei.files 指向这里）。
+// 七牛的处理参数只做缩略图 ?imageView2/2/w/N（按宽等比缩小）；视频封面 ?vframe/... 画不出帧，答 404，格子显示占位图。
 package stubs.server;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -11,6 +17,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.Http.Req;
 
@@ -73,7 +81,28 @@ public final class UploadServer {
             return reply(200, o("ttl", 86400, "up", o("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts)));
         }
         Http.Part p = files.get(r.path);
-        return p == null ? Http.notFound() : Http.bytes(p.type, p.bytes);
+        if (p == null || r.params.keySet().stream().anyMatch(k -> k.startsWith("vframe/"))) return Http.notFound();
+        for (String k : r.params.keySet()) {
+            if (k.startsWith("imageView2/2/w/")) return thumbnail(p, Http.num(k.substring("imageView2/2/w/".length()), 0));
+        }
+        return Http.bytes(p.type, p.bytes);
+    }
+
+    /** 宽不超过 width 的等比缩略图（PNG）；不是图片的文件原样返回 */
+    private static Object thumbnail(Http.Part p, int width) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(p.bytes));
+            if (img == null || width <= 0 || img.getWidth() <= width) return Http.bytes(p.type, p.bytes);
+            int height = Math.max(1, img.getHeight() * width / img.getWidth());
+            BufferedImage small = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = small.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.drawImage(img, 0, 0, width, height, null);
+            g.dispose();
+            return Http.png(small);
+        } catch (IOException e) {
+            return Http.bytes(p.type, p.bytes);
+        }
     }
 
     private static Http.Raw reply(int status, Object body) {

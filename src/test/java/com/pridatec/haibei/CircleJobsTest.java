@@ -205,7 +205,7 @@ public class CircleJobsTest {
         assertEquals(2, files.size());
         // each picture went through the Qiniu SDK to the upload host under the post's key
         for (int i = 0; i < 2; i++) {
-            String key = files.get(i).getAsString().replace("http://files.example/", "");
+            String key = files.get(i).getAsString().replace(System.getProperty("haibei.files"), "");
             assertTrue(key, key.matches("icon\\d{14}picSuffix" + i + "\\.png"));
             waitUntil("the upload of " + key, () -> Servers.upload().keys().contains(key));
             assertArrayEquals(i == 0 ? one : two, Servers.upload().file(key));
@@ -235,7 +235,7 @@ public class CircleJobsTest {
         waitUntil("the post", send::isFinishing);
         JsonObject post = server.state().getAsJsonArray("posts").get(before).getAsJsonObject();
         assertEquals(1, post.get("is_public").getAsInt());
-        String key = post.getAsJsonArray("dynamic_file").get(0).getAsString().replace("http://files.example/", "");
+        String key = post.getAsJsonArray("dynamic_file").get(0).getAsString().replace(System.getProperty("haibei.files"), "");
         assertTrue(key, key.matches("icon\\d{14}picSuffix\\.mp4"));
         assertArrayEquals(new byte[]{9, 9, 9}, Servers.upload().file(key));
         RecyclerView list = main.findViewById(R.id.recyData);

@@ -81,6 +81,9 @@ public class MineAlbumJobsTest {
         assertEquals(first, now.get(1).get("photo_url").getAsString());
         assertEquals(1, now.get(0).get("class_id").getAsInt());
         waitUntil("the album", () -> grid.getAdapter().getItemCount() == now.size());
+        // the new cell shows the uploaded picture, read back from the upload stand-in
+        waitUntil("the new picture", () -> grid.findViewHolderForAdapterPosition(0) != null && ((ImageView) grid
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo)).getDrawable() != null);
 
         // J51: the photo tapped last is deleted
         for (int i = 0; i < 2; i++) {
@@ -218,7 +221,7 @@ public class MineAlbumJobsTest {
         waitToast("上传成功");
         waitUntil("the record", () -> photos(1, 2).size() > count);
         String url = photos(1, 2).get(0).get("photo_url").getAsString();
-        String key = url.substring("http://photos.example/".length());
+        String key = url.substring(System.getProperty("haibei.files").length());
         waitUntil("the upload", () -> Servers.upload().file(key) != null);
         return url;
     }

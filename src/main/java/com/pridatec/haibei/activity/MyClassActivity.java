@@ -344,7 +344,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                     // "picSuffix.png". Keys are unique only to the second.
                     key = "icon" + sdf.format(new Date()) + "picSuffix.png";
                     uploadManager = new UploadManager();
-                    String qiniuUrl = "http://photos.example/";
+                    String qiniuUrl = System.getProperty("haibei.files", "http://photos.example/");
                     String url = qiniuUrl + key;
                     //将图片放到url集合中
                     imgUrls.add(url);
@@ -402,7 +402,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                         key = "icon" + sdf.format(new Date()) + "picSuffix.png";
                         uploadManager = new UploadManager();
-                        String qiniuUrl = "http://photos.example/";
+                        String qiniuUrl = System.getProperty("haibei.files", "http://photos.example/");
                         String url = qiniuUrl + key;
                         //将图片放到url集合中
                         imgUrls.add(url);

@@ -307,7 +307,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                                 // failure nothing else happens here, so the loading indicator
                                 // stays up.
                                 if (info.isOK()) {
-                                    String completilUrlflv = "http://files.example/" + key;
+                                    String completilUrlflv = System.getProperty("haibei.files", "http://files.example/") + key;
                                     String mimeType = getMimeType(completilUrlflv);
                                     if (mimeType.endsWith("mp4"))
                                         imgUrls.add(completilUrlflv);
@@ -360,7 +360,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
 
                     num += 1;
                     uploadManager = new UploadManager();
-                    String completilUrl = "http://files.example/" + key;
+                    String completilUrl = System.getProperty("haibei.files", "http://files.example/") + key;
                     String mimeType = getMimeType(completilUrl);
                     if (!mimeType.endsWith("mp4"))
                         imgUrls.add(completilUrl);
