@@ -153,6 +153,7 @@ public class CircleJobsTest {
         assertFalse(input.isShowing());
 
         sns(list, PAINTING, "评论");
+        assertEquals("评论 ", ((EditText) popup().getContentView().findViewById(R.id.circleEt)).getHint().toString());
         ((EditText) popup().getContentView().findViewById(R.id.circleEt)).setText("孩子们真棒");
         click(popup().getContentView().findViewById(R.id.sendIv));
         waitUntil("the comment", () -> text(row(list, PAINTING)).contains("张小明妈妈: 孩子们真棒\n"));
@@ -169,6 +170,14 @@ public class CircleJobsTest {
         JsonObject first = post(PAINTING).getAsJsonArray("comment_list").get(0).getAsJsonObject();
         assertTrue(first.get("son").toString().contains("\"user\":\"张小明妈妈\",\"reply\":\"赵一一爸爸\",\"contents\":\"谢谢\""));
         assertEquals(shown, list.getAdapter().getItemCount());
+
+        // a plain comment after the reply is shown and hinted as a plain comment
+        sns(list, PAINTING, "评论");
+        assertEquals("评论 ", box.getHint().toString());
+        box.setText("下次再画");
+        click(popup().getContentView().findViewById(R.id.sendIv));
+        waitUntil("the second comment", () -> text(row(list, PAINTING)).contains("张小明妈妈: 下次再画\n"));
+        assertTrue(post(PAINTING).get("comment_list").toString().contains("\"reply\":null,\"contents\":\"下次再画\""));
     }
 
     @Test

@@ -153,10 +153,10 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onPopCommentClick(DynamucListBean item) { //评论
                 currentItem = item;
-                // showPop must run first: it creates mEditText on first use. The next line then
-                // replaces the default hint it sets.
+                // showPop must run first: it creates mEditText on first use. A reply then names
+                // the comment's writer in the hint; a plain comment keeps the box's own hint.
                 showPop(recyData, item);
-                mEditText.setHint("回复：" + circleAdapter.mUser);
+                mEditText.setHint(item.isComment ? "回复：" + circleAdapter.mUser : "评论 ");
             }
         });
 
@@ -422,7 +422,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         List<DynamucListBean.SonBean> comment_list = data2.get(pos1).getComment_list();
                         DynamucListBean.SonBean sonBean = new DynamucListBean.SonBean();
                         //如果不是回复别人的评论
-                        if (currentItem.commentid.equals("")) {
+                        if (!currentItem.isComment) {
                             sonBean.setContents(s);
                             sonBean.setUser(App.getInstance().getUserName());
                         } else {
