@@ -151,7 +151,12 @@ public class RongIMClient {
             if (callback != null) {
                 callback.onAttached(message);
             }
-            upload(message.getContent());
+            synchronized (this) {
+                // 断网时传不上去, 媒体没有地址
+                if (connected) {
+                    upload(message.getContent());
+                }
+            }
             if (callback != null) {
                 callback.onProgress(message, 100);
             }

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.v4.app.ListFragment;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.GIFMessage;
@@ -114,8 +116,11 @@ public class ChatJobsTest {
         assertTrue(latest("t1").getContent() instanceof GIFMessage);
         assertTrue(new File(((GIFMessage) latest("t1").getContent()).getLocalUri().getPath()).length() > 0);
 
-        // the app's image plugin: a photo is sent as it is, a video after its upload
+        // the app's image plugin: a photo is sent as it is (one without an extension too), a video after its upload
         clickText(root, "+");
+        String untyped = picture("snapshot");
+        pick(chat, root, untyped);
+        assertEquals("file://" + untyped, ((ImageMessage) latest("t1").getContent()).getThumUri().toString());
         String photo = picture("photo.jpg");
         pick(chat, root, photo);
         waitUntil("the photo", () -> latest("t1").getContent() instanceof ImageMessage);
@@ -141,6 +146,29 @@ public class ChatJobsTest {
         assertEquals("file://" + photo, shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
         tap(web);
         assertTrue(viewer.isFinishing());
+
+        // two videos picked together: each goes out with its own frame
+        int before = messages("t1").size();
+        String wide = picture("wide.mp4");
+        String tall = picture("tall.mp4");
+        ShadowMediaMetadataRetriever.addFrame(wide, 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(tall, 1, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
+        pick(chat, root, wide, tall);
+        waitUntil("both videos", () -> messages("t1").size() == before + 2);
+        for (Message sent : messages("t1").subList(0, 2)) {
+            ImageMessage sentVideo = (ImageMessage) sent.getContent();
+            assertEquals(sentVideo.getExtra(), sentVideo.getExtra().endsWith("_wide.mp4") ? 64 : 48,
+                    BitmapFactory.decodeFile(sentVideo.getThumUri().getPath()).getWidth());
+        }
+
+        // offline, a photo is not uploaded: its bubble opens the local file
+        RongIMClient.getInstance().changeConnectionStatus(ConnectionStatus.NETWORK_UNAVAILABLE);
+        pick(chat, root, photo);
+        waitUntil("the unsent photo", () -> bubbles.getChildCount() > 0 && latest("t1").getSentStatus() == Message.SentStatus.FAILED
+                && bubble(bubbles, 1).findViewById(R.id.img_video).getVisibility() == View.GONE);
+        click(bubble(bubbles, 1));
+        assertEquals("file://" + photo, next(chat, ImageActivity.class).getIntent().getStringExtra("uri"));
+        RongIMClient.getInstance().changeConnectionStatus(ConnectionStatus.CONNECTED);
     }
 
     @Test
@@ -201,7 +229,7 @@ public class ChatJobsTest {
         String video = picture("class.mp4");
         ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         pickInGroupSend(again, video);
-        waitUntil("the video's upload", () -> field(again, "sPath") != null);
+        // sent at once: the video goes out when its upload answers
         click(again, R.id.tvRight);
         waitUntil("the video to every parent", () -> again.isFinishing() && messages("s11").size() == 1);
         for (String parent : new String[]{"s1", "s3", "s4", "s10", "s11"}) {
@@ -329,14 +357,14 @@ public class ChatJobsTest {
         return (View) row.findViewById(R.id.img_photo).getParent().getParent();
     }
 
-    /** The chat's image plugin: the picker returns {@code path}. */
-    private static void pick(Activity chat, View root, String path) {
+    /** The chat's image plugin: the picker returns {@code paths}. */
+    private static void pick(Activity chat, View root, String... paths) {
         clearStarted(chat);
         clickText(root, "图片");
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(path))));
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(paths))));
     }
 
     /** The group send's "+" cell, the picker returning {@code path}. */

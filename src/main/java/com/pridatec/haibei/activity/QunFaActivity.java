@@ -105,6 +105,8 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
      * video message is sent.
      */
     private String selectedPath;
+    /** Set when send is tapped before the picked video's upload has answered. */
+    private boolean sendOnUpload;
 
     @Override
     public void initView() {
@@ -148,6 +150,10 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
                 // setSelectedStudents replaces that text with a count once students are picked.
                 if ("请选择".equals(tvJurisdiction.getText().toString())) {
                     Toast.makeText(mContext, "请选择群发对象", Toast.LENGTH_SHORT).show();
+                } else if (suoPath != null && imageMessage == null) {
+                    // A picked video's message is made when its upload answers; httpResponse sends
+                    // then.
+                    sendOnUpload = true;
                 } else {
                     initSend();
                 }
@@ -494,10 +500,13 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
         return null;
     }
 
+    /**
+     * Guessed from the file name's extension; "" when the map does not know it or there is none.
+     */
     private String getMimeType(String filePath) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
         String contentTypeFor = fileNameMap.getContentTypeFor(filePath);
-        return contentTypeFor;
+        return contentTypeFor != null ? contentTypeFor : "";
     }
 
     /**
@@ -582,6 +591,9 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
                 // called.
                 data1 = Uri.parse("file://" + suoPath);
                 imageData(data1);
+                if (sendOnUpload) {
+                    initSend();
+                }
             }
         }
     }

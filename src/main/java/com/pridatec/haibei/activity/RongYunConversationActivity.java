@@ -63,8 +63,9 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
     @BindView(R.id.tvHeaderTitle)
     TextView tvHeaderTitle;
     /**
-     * Path of the item being handled in onActivityResult. The upload reply (code 2) passes it to
-     * sendImage, which adds the video extra when its type ends in mp4.
+     * Path of the item being handled in onActivityResult. Each upload's reply (code 2) sets it back
+     * to that upload's video and passes it to sendImage, which adds the video extra when its type
+     * ends in mp4.
      */
     public static String s;
     /**
@@ -74,7 +75,7 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
     public static String targetId1;
     /**
      * Path of the JPEG thumbnail written by saveBitmap. It is sent as the image of a video
-     * message.
+     * message; each upload's reply sets it back to its own video's thumbnail.
      */
     private String suoPath;
     /**
@@ -227,8 +228,8 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 returns the picked paths in "selectItems". Images are sent at once. An mp4 is
-        // uploaded and its thumbnail saved; its message is sent only when the upload reply
+        // Request 1 returns the picked paths in "selectItems". Images are sent at once. An mp4 has
+        // its thumbnail saved and is uploaded; its message is sent only when the upload reply
         // arrives.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
@@ -237,9 +238,9 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
                     s = images.get(i);
                     String type = getMimeType(s);
                     if (type.endsWith("mp4")) {
-                        uploadSingleVideo(s);
                         Bitmap bitmap = getLocalVideoBitmap(s);
                         saveBitmap(bitmap);
+                        uploadSingleVideo(s);
                         cameraPath = "file://" + s;
                     } else {
                         cameraPath = "file://" + s;
@@ -283,11 +284,12 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
      * @param bitmap
      */
     private void saveBitmap(Bitmap bitmap) {
-        // Named by the current time in milliseconds, e.g. 1500000000000.jpg in the external
-        // storage root, at JPEG quality 90. Any failure, including a null bitmap, is only logged,
-        // and suoPath is still set to this path.
+        // Named by the current time in milliseconds and the video's name, e.g.
+        // 1500000000000_a.mp4.jpg in the external storage root, so videos picked together get
+        // their own thumbnails, at JPEG quality 90. Any failure, including a null bitmap, is only
+        // logged, and suoPath is still set to this path.
         File file = Environment.getExternalStorageDirectory();
-        File tem = new File(file, System.currentTimeMillis() + ".jpg");
+        File tem = new File(file, System.currentTimeMillis() + "_" + new File(s).getName() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(tem);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -324,7 +326,7 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
 
     /**
      * Sends one form part named "file[]" as application/octet-stream. Tag 2 routes the reply to
-     * httpResponse case 2.
+     * httpResponse case 2, with s and suoPath set back to this video and its thumbnail.
      */
     private void uploadSingleVideo(String videoPath) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -336,16 +338,22 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
         builder.addFormDataPart("file[]", file.getName(), fileBody);
 
         Observable<BaseModel<MultiImgBean>> mBaseModelObservable = RtRxOkHttp.getApiService().uploadMultiImg(builder.build());
-        RtRxOkHttp.getInstance().createRtRx(mBaseModelObservable, this, 2);
+        String thumbPath = suoPath;
+        RtRxOkHttp.getInstance().createRtRx(mBaseModelObservable, (o, success, code) -> {
+            s = videoPath;
+            suoPath = thumbPath;
+            httpResponse(o, success, code);
+        }, 2);
     }
 
     /**
-     * Guessed from the file name's extension only. Returns null when the JDK map does not know the
-     * extension.
+     * Guessed from the file name's extension only. Returns "" when the map does not know the
+     * extension or there is none.
      */
     private String getMimeType(String filePath) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        return fileNameMap.getContentTypeFor(filePath);
+        String type = fileNameMap.getContentTypeFor(filePath);
+        return type != null ? type : "";
     }
 
     private void sendImage(Uri file, String path) {

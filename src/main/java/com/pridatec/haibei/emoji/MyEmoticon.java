@@ -126,6 +126,7 @@ public class MyEmoticon implements IEmoticonTab {
 
         // This must run before the Uri is built, because it sets path_img.
         sendImgFriend(is, position);//写入文件
+        is.close();
 
         Uri uri = Uri.parse("file://" + path_img);//获取图片的uri
 

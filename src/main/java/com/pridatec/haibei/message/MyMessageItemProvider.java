@@ -59,7 +59,9 @@ public class MyMessageItemProvider extends IContainerItemProvider.MessageProvide
                 intent.putExtra("video", videoUrl);
                 context.startActivity(intent);
             } else {
-                String url = message.getMediaUrl().toString();
+                // A photo not uploaded yet (still sending, or failed) has no media URL: its local
+                // file is shown.
+                String url = (message.getMediaUrl() != null ? message.getMediaUrl() : message.getLocalUri()).toString();
                 Context context = view.getContext();
                 Intent intent = new Intent(context, ImageActivity.class);
                 intent.putExtra("uri", url);
