@@ -32,6 +32,7 @@ public class RongIM {
     private static final RongIM instance = new RongIM();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
     private static final IContainerItemProvider.MessageProvider unknownTemplate = new TextMessageItemProvider();
+    private static final Map<IUnReadMessageObserver, Runnable> unreadObservers = new HashMap<>();
 
     private OnSendMessageListener sendListener;
     private UserInfo currentUserInfo;
@@ -44,6 +45,7 @@ public class RongIM {
         RongExtensionManager.getInstance().getExtensionModules().clear();
         RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule());
         templates.clear();
+        unreadObservers.clear();
         templates.put(TextMessage.class, unknownTemplate);
         ImageMessageItemProvider image = new ImageMessageItemProvider();
         templates.put(ImageMessage.class, image);
@@ -118,8 +120,14 @@ public class RongIM {
                 observer.onCountChanged(count);
             }
         };
+        unreadObservers.put(observer, check);
         RongIMClient.getInstance().addChangeListener(check);
         check.run();
+    }
+
+    /** 不再通知这个观察者 */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        RongIMClient.getInstance().removeChangeListener(unreadObservers.remove(observer));
     }
 
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {

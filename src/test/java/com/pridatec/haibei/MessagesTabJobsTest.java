@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,6 +172,17 @@ public class MessagesTabJobsTest {
     }
 
     @Test
+    public void updateCheckWithoutTheBrandsStoreOpensTheDownloadOverHttps() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MainActivity main = Session.logIn(TEACHER);
+        waitUntil("the update pop-up", () -> shadowOf(app).getLatestPopupWindow() != null);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https", opened.getData().getScheme());
+    }
+
+    @Test
     public void homeShowsUnreadCountsTheLastChatLineAndTodaysWeather() throws Exception {
         // a first start: location is on, and allowed only when the home screen asks for it
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -206,6 +218,18 @@ public class MessagesTabJobsTest {
         locate();
         String expected = weather("weather/one_day_gps").getAsJsonObject("now").getAsJsonObject("city").get("weather").getAsString();
         waitUntil("the weather line", () -> expected.equals(text(main, R.id.tv_weacher_msg)));
+    }
+
+    @Test
+    public void aChatMessageAfterTheHomeScreenIsClosedIsKept() {
+        Session.logIn(PARENT);
+        // the home screen opened again (the app restarted signed in), then left with back
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the IM user", () -> RongIM.getInstance().getCurrentUserInfo() != null);
+        home.get().onBackPressed();
+        home.pause().stop().destroy();
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "t1", "t1", TextMessage.obtain("明天记得带水杯"));
+        assertEquals(1, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE));
     }
 
     @Test

@@ -122,6 +122,7 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
     private Geocoder geocoder = null;
     private boolean isHaveHistoryMsg = false;
     private String wd;
+    private IUnReadMessageObserver unReadMessageObserver;
 
     private LocationListener locationListener = new LocationListener() {
 
@@ -204,7 +205,7 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
         getUnreadMessage();
         getRongYunToken();
         tvRongyunMsg.setText(SPUtils.getString(getActivity(), "text", ""));
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadMessageObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int i) {
                 if (i < 1) {
@@ -323,6 +324,18 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
                 }
             }
         });
+    }
+
+    /**
+     * 融云的监听和定位比页面活得久: 页面销毁时放掉 (再建页面时 setOthers、setListener 重新设)
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadMessageObserver);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.getInstance().setSendMessageListener(null);
+        mLocationManager.removeUpdates(locationListener);
     }
 
     private String teacherrongyunid;
@@ -675,7 +688,7 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
     private static final String MARKET_PKG_NAME_VIVO = "com.bbk.appstore";
     private static final String MARKET_PKG_NAME_MEIZU = "com.meizu.mstore";
     private static final String MARKET_PKG_NAME_YINGYONGBAO = "com.tencent.android.qqdownloader";
-    private static final String WEB_YINGYONGBAO_MARKET_URL = "http://apk-host.example/uploads/apk/app-release.apk";
+    private static final String WEB_YINGYONGBAO_MARKET_URL = "https://apk-host.example/uploads/apk/app-release.apk";
 
     /**
      * 按当前经纬度获取当天天气
