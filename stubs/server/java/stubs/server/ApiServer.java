@@ -41,7 +41,7 @@ public final class ApiServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
-    private final HttpServer http;
+    private HttpServer http;
     private final String base;
     private final JsonObject db;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
@@ -97,6 +97,11 @@ public final class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** 断网一阵：run 期间连不上，之后照旧应答（状态不变） */
+    public void offline(Runnable run) {
+        Http.offline(http, run, port -> http = Http.serve(port, this::handle));
     }
 
     /** 内存里的全部状态（users、students、notices、posts、bookings、sessions、sms …），只读用 */

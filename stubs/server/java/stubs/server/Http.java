@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.function.IntConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,6 +132,17 @@ final class Http {
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** 断网一阵：s 的端口在 run 期间连不上，之后由 restart 在同一端口重新应答 */
+    static void offline(HttpServer s, Runnable run, IntConsumer restart) {
+        int port = s.getAddress().getPort();
+        s.stop(0);
+        try {
+            run.run();
+        } finally {
+            restart.accept(port);
         }
     }
 

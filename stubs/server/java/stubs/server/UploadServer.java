@@ -25,7 +25,7 @@ import stubs.server.Http.Req;
 import static stubs.server.ApiServer.o;
 
 public final class UploadServer {
-    private final HttpServer http;
+    private HttpServer http;
     private final ApiServer api;
     private final Map<String, Http.Part> files = new ConcurrentHashMap<>();
 
@@ -51,6 +51,11 @@ public final class UploadServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** 断网一阵：run 期间连不上，之后照旧收存文件（已存的不变） */
+    public void offline(Runnable run) {
+        Http.offline(http, run, port -> http = Http.serve(port, this::handle));
     }
 
     /** 已存的 key */

@@ -15,6 +15,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -56,6 +58,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -88,6 +92,14 @@ public class CircleJobsTest {
         assertTrue(row, row.contains("王丽\n删除\n" + PAINTING + "\n"));
         assertTrue(row, row.contains("张小明妈妈"));
         assertTrue(row, row.contains("赵一一爸爸: 画得真好！\n王丽 回复 赵一一爸爸: 谢谢家长支持\n"));
+
+        // load more with the back end out of reach: the footer offers a retry of the same page
+        server.offline(() -> waitUntil("the failed page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text(list).contains("加载失败，请点我重试");
+        }));
+        click(list.getChildAt(list.getChildCount() - 1));
 
         // load more: the second page, then the end
         toBottom(list);
@@ -205,6 +217,17 @@ public class CircleJobsTest {
         giveBack(send, classes);
         assertEquals("已选1人", ((TextView) send.findViewById(R.id.tv_jurisdiction)).getText().toString());
 
+        // with the upload host out of reach nothing is posted; the user is told of each picture
+        int posts = server.state().getAsJsonArray("posts").size(), toasts = ShadowToast.shownToastCount();
+        Servers.upload().offline(() -> {
+            click(send, R.id.tvHeaderRight);
+            waitUntil("the failed uploads", () -> ShadowToast.shownToastCount() == toasts + 2);
+        });
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(posts, server.state().getAsJsonArray("posts").size());
+        assertFalse(send.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         click(send, R.id.tvHeaderRight);
         waitUntil("the post", send::isFinishing);
         JsonObject post = post("春游照片");
@@ -240,6 +263,13 @@ public class CircleJobsTest {
 
         Screens.type(send, R.id.et_idea, "");
         pick(send, file("clip.mp4", new byte[]{9, 9, 9}));
+        // with the upload host out of reach the loading goes and the user is told
+        Servers.upload().offline(() -> {
+            click(send, R.id.tvHeaderRight);
+            waitToast("上传失败");
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
         click(send, R.id.tvHeaderRight);
         waitUntil("the post", send::isFinishing);
         JsonObject post = server.state().getAsJsonArray("posts").get(before).getAsJsonObject();
@@ -294,6 +324,15 @@ public class CircleJobsTest {
         sns(list, PAINTING, "点赞");
         waitUntil("the like", () -> likers(list).endsWith("王丽"));
         assertTrue(likes(2).contains("{\"id\":\"1\",\"name\":\"王丽\"}"));
+        // the keyboard, once closed by the user, stays closed as the input goes
+        sns(list, PAINTING, "评论");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        InputMethodManager keyboard = (InputMethodManager) news.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        keyboard.hideSoftInputFromWindow(null, 0);
+        popup().dismiss();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
         sns(list, PAINTING, "评论");
         ((EditText) popup().getContentView().findViewById(R.id.circleEt)).setText("欢迎常来看看");
         click(popup().getContentView().findViewById(R.id.sendIv));

@@ -259,6 +259,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                     public void onError(Throwable e) {
                         // 图片压缩（单张）过程出现问题时调用
                         toastMsg("压缩过程出现问题时调用");
+                        dismissLoading();
                     }
                 }).launch();//启动压缩
     }
@@ -304,8 +305,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 // The post is sent only after the upload reports success. On
-                                // failure nothing else happens here, so the loading indicator
-                                // stays up.
+                                // failure the loading indicator goes and the user is told.
                                 if (info.isOK()) {
                                     String completilUrlflv = System.getProperty("haibei.files", "http://files.example/") + key;
                                     String mimeType = getMimeType(completilUrlflv);
@@ -314,6 +314,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                                     setDynamicListHttp();
                                 } else {
                                     Log.i("qiniu", "Upload Fail");
+                                    uploadFail();
                                 }
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                             }
@@ -358,7 +359,6 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                     // source format was.
                     key = "icon" + sdf.format(new Date()) + "picSuffix" + i + ".png";
 
-                    num += 1;
                     uploadManager = new UploadManager();
                     String completilUrl = System.getProperty("haibei.files", "http://files.example/") + key;
                     String mimeType = getMimeType(completilUrl);
@@ -367,9 +367,15 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                     uploadManager.put(bytes, key, qiniutoken, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
+                                    // The post is sent once every upload has succeeded; a
+                                    // failed one ends the send with the user told.
                                     if (info.isOK()) {
+                                        num += 1;
+                                        if (num == mzipImagePaths.size())
+                                            setDynamicListHttp();
                                     } else {
                                         Log.i("qiniu", "Upload Fail");
+                                        uploadFail();
                                     }
                                     Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                                 }
@@ -377,10 +383,22 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
 
                             , null);
                 }
-                if (num == mzipImagePaths.size())
-                    setDynamicListHttp();
             }
         }).start();
+    }
+
+    /**
+     * Ends a send whose upload failed, with the user told. Qiniu reports a lost network on its own
+     * thread, so this goes through the main thread.
+     */
+    private void uploadFail() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoading();
+                toastMsg("上传失败");
+            }
+        });
     }
 
     /**

@@ -221,9 +221,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // This toggles rather than hides. It relies on the keyboard having been opened by
-                // the delayed toggle below.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the keyboard opened by the delayed toggle below; one the user already
+                // closed stays closed.
+                inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
             }
         });
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -253,7 +253,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
     //动态列表
     public void getDynamicListHttp() {
-        // Incremented before the request is sent, whatever its outcome.
+        // Incremented before the request is sent; a failed list request takes it back.
         page++;
         Map<String, String> params = new HashMap<>();
         params.put("type", App.getInstance().getLoginType() + "");
@@ -321,7 +321,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
             swipeRefresh.setRefreshing(false);
         }
         dismissLoading();
-        // Apart from the cleanup above, failed requests are not handled here.
+        // Apart from the cleanup above, only a failed list request is handled here.
         if (isSuccess) {
             switch (requestCode) {
                 case 5: //动态删除
@@ -343,7 +343,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             // load-more when the first page does not fill the screen.
                             circleAdapter.setNewData(listBaseModel.data);
                             circleAdapter.disableLoadMoreIfNotFullPage();
-                        } else {
+                        } else if (listBaseModel.data != null) {
                             circleAdapter.addData(listBaseModel.data);
                         }
                         if (Utils.isEmptyList(listBaseModel.data)) {
@@ -351,13 +351,15 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         }
                         // Fewer than 10 items marks the last page. For example, 7 items ends
                         // loading, while exactly 10 allows another request.
-                        if (listBaseModel.data.size() < 10) {
+                        if (Utils.isEmptyList(listBaseModel.data) || listBaseModel.data.size() < 10) {
                             circleAdapter.loadMoreEnd();
                         } else {
                             circleAdapter.loadMoreComplete();
                         }
                     } else {
                         toastMsg(listBaseModel.msg);
+                        page--;
+                        circleAdapter.loadMoreFail();
                     }
                     break;
                 case 2: //点赞
@@ -440,6 +442,10 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     break;
             }
+        } else if (requestCode == 1) {
+            // The page did not come: the footer offers to ask for the same page again.
+            page--;
+            circleAdapter.loadMoreFail();
         }
     }
 

@@ -162,9 +162,9 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // toggleSoftInput flips the keyboard state, so this hides the keyboard that was
-                // opened below.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the keyboard that was opened below; one the user already closed stays
+                // closed.
+                inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
             }
         });
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -195,7 +195,8 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
     }
 
     public void getDynamicListHttp() {
-        // Pages start at 1: the first call sends 1, and each load-more sends the next number.
+        // Pages start at 1: the first call sends 1, and each load-more sends the next number
+        // (again the same after a failed one).
         page++;
         Map<String, String> map = new HashMap<>();
         map.put("type", "" + App.getInstance().getLoginType());
@@ -264,14 +265,14 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                         if (page == 1) {
                             circleAdapter.setNewData(model1.data);
                             LogUtils.e("新消息 刷新数据");
-                        } else {
+                        } else if (model1.data != null) {
                             circleAdapter.addData(model1.data);
                         }
                         if (Utils.isEmptyList(model1.data))
                             circleAdapter.setEmptyView(new EmptyView(getActivity()));
                         // A page shorter than 10 counts as the last one. For example, 7 items ends
                         // load-more, while exactly 10 keeps it on.
-                        if (model1.data.size() < 10) {
+                        if (Utils.isEmptyList(model1.data) || model1.data.size() < 10) {
                             circleAdapter.loadMoreEnd();
                             LogUtils.e("新消息 不显示加载更多");
                         } else {
@@ -280,6 +281,8 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                         }
                     } else {
                         toastMsg(model1.msg);
+                        page--;
+                        circleAdapter.loadMoreFail();
                     }
                     break;
                 // After a like, unlike or comment, the whole list is reloaded from page 1 rather
@@ -287,7 +290,7 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                 case 2:
                     BaseModel<String> model2 = (BaseModel) tClass;
                     if (model2.code == 0) {
-                        swipeRefresh.setRefreshing(true);
+                        if (swipeRefresh != null) swipeRefresh.setRefreshing(true);
                         onRefresh();
                     } else {
                         toastMsg(model2.msg);
@@ -297,7 +300,7 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                     BaseModel<String> model3 = (BaseModel) tClass;
                     if (model3.code == 0) {
                         currentItem.getLike_list().iterator();
-                        swipeRefresh.setRefreshing(true);
+                        if (swipeRefresh != null) swipeRefresh.setRefreshing(true);
                         onRefresh();
                     } else {
                         toastMsg(model3.msg);
@@ -309,13 +312,17 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                         // Cleared only after the server accepts the comment, so after a failure
                         // the text is still there the next time the input opens.
                         mEditText.setText("");
-                        swipeRefresh.setRefreshing(true);
+                        if (swipeRefresh != null) swipeRefresh.setRefreshing(true);
                         onRefresh();
                     } else {
                         toastMsg(model4.msg);
                     }
                     break;
             }
+        } else if (requestCode == 1) {
+            // The page did not come: the footer offers to ask for the same page again.
+            page--;
+            circleAdapter.loadMoreFail();
         }
     }
 
