@@ -252,9 +252,9 @@ public class SendCircleFriendActivityOld extends BaseActivity {
             default:
                 break;
         }
-        // Runs for every request code and relies on popupWindow already existing from one of the
-        // popup builders.
-        popupWindow.dismiss();
+        // Runs for every request code. popupWindow is null when the system recreated this screen
+        // while the camera or gallery was open.
+        if (popupWindow != null) popupWindow.dismiss();
     }
 
     private void removeItem() {

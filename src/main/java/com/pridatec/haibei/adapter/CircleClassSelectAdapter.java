@@ -71,7 +71,8 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
 
 
         // Checked only when every student is selected; an empty student list counts as all
-        // selected because 0 == 0.
+        // selected because 0 == 0. The listener of the class this row showed before goes first.
+        cb_class.setOnCheckedChangeListener(null);
         if (selectedNum == item.getStudent_list().size()) {
             cb_class.setChecked(true);
         } else {
