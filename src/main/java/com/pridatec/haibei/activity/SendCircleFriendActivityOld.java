@@ -234,7 +234,9 @@ public class SendCircleFriendActivityOld extends BaseActivity {
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     //将拍摄的照片显示出来
-                    String path = ImageTool.getImageAbsolutePath(this, imageUri);
+                    // The camera wrote to this file (imageUri names it, but a FileProvider uri
+                    // holds no path, and the field is null after a recreation).
+                    String path = new File(getExternalCacheDir(), "output_image.jpg").getPath();
 
                     if (list.size() == IMG_COUNT) {
                         removeItem();
@@ -356,7 +358,7 @@ public class SendCircleFriendActivityOld extends BaseActivity {
                 }
                 if (Build.VERSION.SDK_INT >= 24) {
                     //Android 7.0及以上通过FileProvider提供文件Uri
-                    imageUri = FileProvider.getUriForFile(SendCircleFriendActivityOld.this, "com.choicelean.superwinner.fileprovider", outputImage);
+                    imageUri = FileProvider.getUriForFile(SendCircleFriendActivityOld.this, getPackageName() + ".fileprovider", outputImage);
                 } else {
                     imageUri = Uri.fromFile(outputImage);
                 }
