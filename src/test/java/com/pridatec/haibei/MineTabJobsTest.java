@@ -118,14 +118,16 @@ public class MineTabJobsTest {
         assertFalse(shown(main, R.id.ll_mine_teacher_container));
         String before = App.getInstance().getToken();
 
-        // J45: the list of my children, tick 张小雨, confirm
+        // J45: the list of my children, tick 张小明 then 张小雨 (the mark moves to her), confirm
         click(main, R.id.switch_baby);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView babies = popup.getContentView().findViewById(R.id.baby_Rec);
         waitUntil("the children", () -> babies.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = babies.findViewHolderForAdapterPosition(1);
         assertEquals("张小雨", ((TextView) row.itemView.findViewById(R.id.baby_name)).getText().toString());
+        click(row(babies, 0).findViewById(R.id.img_qiehuan));
         click(row.itemView.findViewById(R.id.img_qiehuan));
+        waitUntil("the mark on 张小雨 alone", () -> mark(babies, 0) == R.drawable.check_none && mark(babies, 1) == R.drawable.check_mark);
         click(popup.getContentView().findViewById(R.id.sure_qiehuan));
         waitToast("登录成功");
         assertFalse(popup.isShowing());
@@ -245,6 +247,11 @@ public class MineTabJobsTest {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The drawable resource that a child's check icon shows. */
+    private static int mark(RecyclerView children, int position) {
+        return shadowOf(((ImageView) row(children, position).findViewById(R.id.img_qiehuan)).getDrawable()).getCreatedFromResId();
     }
 
     /** Picks a relation in the list that pops up (the seed's: 爸爸 妈妈 爷爷 奶奶 外公 外婆 其他). */

@@ -194,6 +194,7 @@ public class AddCounTermarActivity extends AppCompatActivity implements HttpRxLi
                     if (nameList != null) {
                         nameList.clear();
                     }
+                    nameListId.clear();
                     // Names and ids are appended in the same order, so each position maps to the
                     // same entry in both lists.
                     for (int i = 0; i < data.size(); i++) {

@@ -28,10 +28,10 @@ public class SwitchBabyAdapter extends RecyclerView.Adapter {
     private Context context;
     private SwitchBabyCallBack switchBabyCallBack;
     /**
-     * One flag for the whole adapter, not per row. A tap on any row flips it, and the icon drawn
-     * depends on the flag at that moment, not on that row's previous icon.
+     * The row whose icon shows the check mark, or -1. A tap on another row moves the mark there; a
+     * tap on the checked row clears it.
      */
-    private boolean ischeck;
+    private int checkedPosition = -1;
 
     public SwitchBabyAdapter(List<SwitchBabyInfo.DataBean> mData, Context context) {
 
@@ -61,22 +61,25 @@ public class SwitchBabyAdapter extends RecyclerView.Adapter {
 
         }
         viewHolder.babyName.setText(dataBean.getName());
-        // Only the check icon reacts to taps. The icon is not reset on bind, so a recycled view
-        // keeps whatever mark it last showed.
+        // Only the check icon reacts to taps. The icon is drawn on each bind, so a recycled view
+        // shows its new row's mark.
+        viewHolder.imgQieHuan.setImageResource(position == checkedPosition ? R.drawable.check_mark : R.drawable.check_none);
         viewHolder.imgQieHuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ischeck){
+                if (checkedPosition == position){
 
                     viewHolder.imgQieHuan.setImageResource(R.drawable.check_none);
-                    ischeck = false;
+                    checkedPosition = -1;
 
                 } else {
 
                     viewHolder.imgQieHuan.setImageResource(R.drawable.check_mark);
-                    ischeck = true;
+                    checkedPosition = position;
 
                 }
+                // Redraws the other rows, so the row checked before loses its mark.
+                notifyDataSetChanged();
                 // Fires on both check and uncheck, with the position captured at bind time.
                 if (switchBabyCallBack!=null){
                     switchBabyCallBack.onItemClick(position,view);

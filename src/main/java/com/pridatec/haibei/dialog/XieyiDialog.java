@@ -33,8 +33,8 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
      * @param mListener     点击事件回调接口
      */
     public XieyiDialog(Context mContext, String content, PromptClickSureListener mListener) {
-        // Only this constructor copies content into the field. The other two keep the listener
-        // alone, and the title and button labels are not shown anywhere.
+        // Every constructor copies content into the field. The title and button labels are not
+        // shown anywhere.
         super(mContext,R.style.CommonDialog );
         this.content = content;
         this.mListener = mListener;
@@ -43,6 +43,7 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
 
     public XieyiDialog(Context mContext, String title, String content, PromptClickSureListener mListener) {
         super(mContext,R.style.CommonDialog );
+        this.content = content;
         this.mListener = mListener;
     }
 
@@ -54,6 +55,7 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
      */
     public XieyiDialog(Context mContext, String title, String content, String strSure, String strCancel, PromptClickSureListener mListener) {
         super(mContext, R.style.CommonDialog);
+        this.content = content;
         this.mListener = mListener;
     }
 

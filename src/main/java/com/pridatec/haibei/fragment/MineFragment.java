@@ -281,7 +281,9 @@ public class MineFragment extends BaseFragment implements HttpRxListener {
                         // locally, patches the cached profile for the current role, and pushes it
                         // to RongIM. Stored ids fall back to "0" and "name" when absent.
                         SPUtils.saveString(getActivity(), "useravatar", imgUrl);
-                        if (App.getInstance().isTeacher()) {
+                        if (userInfoBean == null) {
+                            // No profile has loaded yet, so there is none to patch.
+                        } else if (App.getInstance().isTeacher()) {
                             userInfoBean.getTeacher().setUseravatar(imgUrl);
                         } else {
                             userInfoBean.getParent().setUseravatar(imgUrl);
