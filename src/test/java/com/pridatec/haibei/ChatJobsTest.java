@@ -1,5 +1,6 @@
 package com.pridatec.haibei;
 
+import static com.pridatec.haibei.Screens.answerPermissions;
 import static com.pridatec.haibei.Screens.click;
 import static com.pridatec.haibei.Screens.clickText;
 import static com.pridatec.haibei.Screens.dialog;
@@ -14,8 +15,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.app.ListFragment;
@@ -255,10 +258,15 @@ public class ChatJobsTest {
             waitUntil("the teacher's card", () -> text(card).contains("王丽老师"));
             String shown = text(card);
             assertTrue(shown, shown.contains("小一班、托育二班\n") && shown.contains("所属部门\n教学部\n") && !shown.contains("过敏"));
+            // the call permission asked as the card opened is refused: the phone row opens the dialer
+            answerPermissions(card, PackageManager.PERMISSION_DENIED);
             click(card, R.id.tv_phone);
             Intent call = shadowOf(card).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals(Intent.ACTION_DIAL, call.getAction());
             assertEquals("tel:13800000001", call.getDataString());
+            shadowOf(card.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            click(card, R.id.tv_phone);
+            assertEquals(Intent.ACTION_CALL, shadowOf(card).getNextStartedActivity().getAction());
             click(card, R.id.stv_submit);
             RongYunConversationActivity chat = next(card, RongYunConversationActivity.class);
             waitUntil("the chat's title", () -> "王丽".equals(title(chat)));

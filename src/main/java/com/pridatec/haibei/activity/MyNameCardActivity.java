@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -223,10 +224,11 @@ public class MyNameCardActivity extends BaseActivity implements HttpRxListener {
                         .ConversationType.PRIVATE, rongyunid, userInfoBean.getParent().getUsername());
                 break;
             case R.id.tv_phone:
-                // Dials straight away rather than opening the dialer, using whatever text the
-                // phone row shows.
+                // Dials straight away when CALL_PHONE is granted, else opens the dialer, using
+                // whatever text the phone row shows.
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 intent.setData(Uri.parse( "tel:" + Utils.getText(tvPhone)));
                 startActivity(intent);
                 break;
