@@ -31,7 +31,10 @@ import com.pridatec.haibei.activity.ClassPhotoWebActivity;
 import com.pridatec.haibei.activity.MainActivity;
 import com.pridatec.haibei.activity.MyClassActivity;
 import com.pridatec.haibei.activity.MyFeedBackActivity;
+import com.pridatec.haibei.http.RequestBodyUtil;
+import com.pridatec.haibei.http.RtRxOkHttp;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,12 +44,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -98,7 +105,7 @@ public class MineAlbumJobsTest {
     }
 
     @Test
-    public void parentSeesItsChildsClassAndSavesAPhotoFullSize() {
+    public void parentSeesItsChildsClassAndSavesAPhotoFullSize() throws IOException {
         MyClassActivity album = openFromMine(PARENT, R.id.ll_mine_user_classes, MyClassActivity.class);
         RecyclerView grid = album.findViewById(R.id.recyclerView);
         List<JsonObject> shown = photos(1);
@@ -126,26 +133,42 @@ public class MineAlbumJobsTest {
                 new Intent().putExtra("img", server.url() + "files/none.png")).setup().get();
         missing.findViewById(R.id.class_photo_web).performLongClick();
         waitToast("图片保存失败");
+
+        // a GIF (shown as a GifDrawable) is saved too
+        File gif = new File(album.getFilesDir(), "wave.gif");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        String url = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", gif)).blockingFirst().data.getSrc();
+        ImageView moving = Robolectric.buildActivity(ClassPhotoWebActivity.class, new Intent().putExtra("img", url))
+                .setup().get().findViewById(R.id.class_photo_web);
+        waitUntil("the GIF", () -> moving.getDrawable() != null);
+        moving.performLongClick();
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(saved + 2, shadowOf(photo.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
-    public void feedbackGoesOutWithItsPhotosUploaded() throws IOException {
-        MyFeedBackActivity feedback = openFromMine(PARENT, R.id.ll_mine_user_feedback, MyFeedBackActivity.class);
-        waitUntil("the upload token", () -> !"".equals(field(feedback, "qiniutoken")));
-        GridView pictures = feedback.findViewById(R.id.gridview);
-        waitUntil("the + cell", () -> pictures.getChildCount() == 1);
-        click(pictures.getChildAt(0).findViewById(R.id.mc_iv_picture));
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-        assertEquals(3, ImagePicker.getInstance().getMaxCount());
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            paths.add(png(feedback, "feedback" + i + ".png", 20 + i).getPath());
-        }
-        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
-        waitUntil("the two photos and the + cell", () -> pictures.getChildCount() == 3);
-
+    public void feedbackGoesOutWithItsPhotosUploaded() throws Exception {
+        MainActivity main = mineTab(PARENT, R.id.ll_mine_user_feedback);
         int count = server.state().getAsJsonArray("feedback").size();
-        Screens.type(feedback, R.id.et_idea, "希望多发午睡的照片");
+        MyFeedBackActivity feedback;
+        ArrayList<String> paths = new ArrayList<>();
+        // sent before the back end has answered (no upload token yet): the uploads fail, nothing goes out
+        synchronized (server) {
+            click(main, R.id.ll_mine_user_feedback);
+            feedback = next(main, MyFeedBackActivity.class);
+            for (int i = 0; i < 2; i++) {
+                paths.add(png(feedback, "feedback" + i + ".png", 20 + i).getPath());
+            }
+            pick(feedback, paths);
+            Screens.type(feedback, R.id.et_idea, "希望多发午睡的照片");
+            click(feedback, R.id.tvHeaderRight);
+            waitUntil("the refused uploads", () -> uploadsRefused() == 2);
+        }
+        waitUntil("the upload token", () -> !"".equals(field(feedback, "qiniutoken")));
+        assertEquals(count, server.state().getAsJsonArray("feedback").size());
+        Thread.sleep(1000); // the app's photo keys are unique to the second
+
+        // sent again: the photos are uploaded, then the feedback goes out once, with them alone
         click(feedback, R.id.tvHeaderRight);
         waitToast("添加成功");
         assertTrue(feedback.isFinishing());
@@ -160,6 +183,21 @@ public class MineAlbumJobsTest {
             waitUntil("the upload of " + key, () -> Servers.upload().file(key) != null);
             assertArrayEquals(Files.readAllBytes(Paths.get(paths.get(i))), Servers.upload().file(key));
         }
+    }
+
+    @Test
+    public void feedbackWithAVideoGoesOutWithItsText() throws IOException {
+        MyFeedBackActivity feedback = openFromMine(TEACHER, R.id.ll_mine_user_feedback, MyFeedBackActivity.class);
+        ArrayList<String> video = new ArrayList<>();
+        video.add(png(feedback, "clip.mp4", 20).getPath());
+        pick(feedback, video);
+        int count = server.state().getAsJsonArray("feedback").size();
+        Screens.type(feedback, R.id.et_idea, "视频里的滑梯坏了");
+        click(feedback, R.id.tvHeaderRight);
+        waitToast("添加成功");
+        JsonObject sent = server.state().getAsJsonArray("feedback").get(count).getAsJsonObject();
+        assertEquals("视频里的滑梯坏了", sent.get("content").getAsString());
+        assertEquals(0, sent.getAsJsonArray("images").size());
     }
 
     @Test
@@ -226,13 +264,35 @@ public class MineAlbumJobsTest {
         return url;
     }
 
+    /** Picks these files with the feedback's + cell. */
+    private static void pick(MyFeedBackActivity feedback, ArrayList<String> paths) {
+        GridView pictures = feedback.findViewById(R.id.gridview);
+        waitUntil("the + cell", () -> pictures.getChildCount() == 1);
+        click(pictures.getChildAt(0).findViewById(R.id.mc_iv_picture));
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(3, ImagePicker.getInstance().getMaxCount());
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
+        waitUntil("the picks and the + cell", () -> pictures.getChildCount() == paths.size() + 1);
+    }
+
+    /** The Qiniu uploads that the app saw fail. */
+    private static long uploadsRefused() {
+        return ShadowLog.getLogsForTag("qiniu").stream().filter(l -> "Upload Fail".equals(l.msg)).count();
+    }
+
     /** Logs in, opens the Mine tab, taps one of its rows and returns the screen it starts. */
     static <T extends Activity> T openFromMine(String phone, int row, Class<T> screen) {
+        MainActivity main = mineTab(phone, row);
+        click(main, row);
+        return next(main, screen);
+    }
+
+    /** Logs in and opens the Mine tab, until this row of it shows. */
+    private static MainActivity mineTab(String phone, int row) {
         MainActivity main = Session.logIn(phone);
         click(main, R.id.tv_tab_mine);
         waitUntil("the Mine tab", () -> main.findViewById(row) != null && main.findViewById(row).isShown());
-        click(main, row);
-        return next(main, screen);
+        return main;
     }
 
     /** A width×30 PNG in the app's files. */

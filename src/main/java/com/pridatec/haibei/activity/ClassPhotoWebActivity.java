@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.pridatec.haibei.R;
 import com.pridatec.mclibrary.utils.function.StatusbarUtil;
 
@@ -88,7 +89,9 @@ public class ClassPhotoWebActivity extends AppCompatActivity {
                 return false;
             }
             OutputStream os = imageView.getContext().getContentResolver().openOutputStream(contentUri);
-            ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, os);
+            // A GIF is shown as a GifDrawable; its first frame is saved.
+            Bitmap bitmap = drawable instanceof GifDrawable ? ((GifDrawable) drawable).getFirstFrame() : ((BitmapDrawable) drawable).getBitmap();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
             // Announces the new picture to apps listening for this broadcast.

@@ -346,15 +346,16 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                     uploadManager = new UploadManager();
                     String qiniuUrl = System.getProperty("haibei.files", "http://photos.example/");
                     String url = qiniuUrl + key;
-                    //将图片放到url集合中
-                    imgUrls.add(url);
-                    setUpload();
-                    // The upload result is only logged. The server record is not changed by it.
+                    // The photo is recorded only once its upload has succeeded; a failure is only
+                    // logged.
                     uploadManager.put(bytes, key, qiniutoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             if (info.isOK()) {
                                 Log.e("TAG", "成功");
+                                //将图片放到url集合中
+                                imgUrls.add(url);
+                                setUpload();
                             } else {
                                 Log.i("qiniu", "Upload Fail");
                             }
@@ -404,14 +405,14 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                         uploadManager = new UploadManager();
                         String qiniuUrl = System.getProperty("haibei.files", "http://photos.example/");
                         String url = qiniuUrl + key;
-                        //将图片放到url集合中
-                        imgUrls.add(url);
-                        setUpload();
                         uploadManager.put(bytes, key, qiniutoken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 if (info.isOK()) {
                                     Log.e("TAG", "成功");
+                                    //将图片放到url集合中
+                                    imgUrls.add(url);
+                                    setUpload();
                                 } else {
                                     Log.i("qiniu", "Upload Fail");
                                 }
@@ -479,6 +480,10 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // An unreadable picture gives no bytes, which the upload refuses.
+        if (bitmap == null) {
+            return null;
         }
         int i = bitmap.getWidth() * bitmap.getHeight();
         // This is only the starting capacity: four bytes per pixel. A 1000×800 image gives

@@ -160,6 +160,8 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
             if (!CommonUtil.isUrlVideo((String) ninePicturesAdapter.getData().get(0))){
                 //图片没有压缩的话  先压缩在上传
                 zipImage();
+            } else {
+                setFeedBack();
             }
         }else {
             setFeedBack();
@@ -172,6 +174,8 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
      */
     private void zipImage() {
         mzipImagePaths.clear();
+        imgUrls.clear();
+        num = 0;
         // When the adapter's data size differs from its photo count, the last data entry is
         // dropped so only picked paths are compressed.
         if (ninePicturesAdapter.getPhotoCount() != ninePicturesAdapter.getData().size()) {
@@ -241,12 +245,10 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     //上传文件名
                     key = "icon" + sdf.format(new Date()) + "picSuffix" + i + ".png";
-                    // num is a field and is not reset here, so it accumulates across calls.
-                    num++;
                     uploadManager = new UploadManager();
                     String bmpUrl = "http://cdn.feedback-assets.example/" + key;
                     // The key always ends in .png, so the guessed type is image/png and every URL
-                    // is added; the URL is recorded before its upload completes.
+                    // is added; the feedback is sent only once every upload has succeeded.
                     if (!getMimeType(bmpUrl).endsWith("mp4")) {
                         imgUrls.add(bmpUrl);
                     }
@@ -261,17 +263,18 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
                                 Log.e("TAG", "成功");
+                                // num counts this round's finished uploads; zipImage resets it.
+                                num++;
+                                // 所有压缩后的图片都已上传，再提交反馈
+                                if (num == mzipImagePaths.size()) {
+                                    setFeedBack();
+                                }
                             } else {
                                 Log.i("qiniu", "Upload Fail");
                             }
                             Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
                         }
                     }, null);
-                }
-
-                // 所有压缩后的图片都已提交上传，再提交反馈
-                if (num == mzipImagePaths.size()) {
-                    setFeedBack();
                 }
             }
         }).start();
@@ -281,8 +284,8 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", App.getInstance().getToken());
         map.put("content", etIdea.getText().toString());
+        imageUrlsJoined = "";
         for (int i = 0; i < imgUrls.size(); i++) {
-            // imageUrlsJoined is a field, so each call appends to what earlier calls left.
             imageUrlsJoined += imgUrls.get(i)+",";
         }
         // Drops the trailing comma: "a,b," becomes "a,b"; with no images an empty string is sent.
