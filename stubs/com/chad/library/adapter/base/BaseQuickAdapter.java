@@ -27,6 +27,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -164,6 +165,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * 本次加载失败: 底部显示 "加载失败，请点我重试", 点它再请求这一次
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /**
      * 没有更多数据: 底部显示 "没有更多数据", 不再请求
      */
     public void loadMoreEnd() {
@@ -248,6 +259,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 view = createLoadMoreView(parent.getContext());
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus != STATUS_FAIL) return;
+                        mLoadMoreStatus = STATUS_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             default:
                 view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
@@ -287,6 +306,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ViewGroup footer = (ViewGroup) holder.itemView;
                 footer.getChildAt(0).setVisibility(mLoadMoreStatus == STATUS_LOADING ? View.VISIBLE : View.GONE);
                 footer.getChildAt(1).setVisibility(mLoadMoreStatus == STATUS_END ? View.VISIBLE : View.GONE);
+                footer.getChildAt(2).setVisibility(mLoadMoreStatus == STATUS_FAIL ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
@@ -294,7 +314,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * 底部: 第 0 个子 view 是 "正在加载中...", 第 1 个是 "没有更多数据"
+     * 底部: 第 0 个子 view 是 "正在加载中...", 第 1 个是 "没有更多数据", 第 2 个是 "加载失败，请点我重试"
      */
     private static View createLoadMoreView(Context context) {
         int height = (int) (40 * context.getResources().getDisplayMetrics().density);
@@ -316,6 +336,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         end.setGravity(Gravity.CENTER);
         end.setText("没有更多数据");
         footer.addView(end, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        TextView fail = new TextView(context);
+        fail.setGravity(Gravity.CENTER);
+        fail.setText("加载失败，请点我重试");
+        footer.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return footer;
     }
 

@@ -93,7 +93,9 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
     @Override
     public void onLoadMoreRequested() {
         // Load-more shares the page counter with refresh, so each call requests the page after the
-        // last one requested.
+        // last one received. Pull to refresh is off until the answer comes, as a refresh would
+        // reset the page under it.
+        swipeRefresh.setEnabled(false);
         getData();
     }
 
@@ -103,8 +105,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
      * 页码加一后请求数据
      */
     private void getData() {
-        // page counts requests sent, not pages received, so it advances even if the request later
-        // fails.
+        // page counts pages received: a failed request steps it back in httpResponse.
         page++;
         RtRxOkHttp.getInstance().createRtRx(getObservable(), this, 1);
 
@@ -126,10 +127,12 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
 
     @Override
     public void httpResponse(Object result, boolean success, int tag) {
-        // The refresh spinner and loading dialog are cleared on every response, whether it failed
-        // or succeeded.
-        if (swipeRefresh != null)
+        // The refresh spinner and loading dialog are cleared, and the pull to refresh turned back
+        // on, on every response, whether it failed or succeeded.
+        if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
+            swipeRefresh.setEnabled(true);
+        }
         dismissLoading();
         if (success) {
             BaseModel baseModel;
@@ -137,8 +140,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
                 case 1:
                     baseModel = (BaseModel) result;
                     if (baseModel.code == 0) {
-                        // Page 1 replaces the list and later pages append to it. A nonzero code
-                        // leaves the list as it was.
+                        // Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             adapter.setNewData(((BasePageModel<T>) baseModel.data).list);
                             // 这句必须在onload函数绑定之后
@@ -158,6 +160,10 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
                             adapter.loadMoreComplete();
 
                         }
+                    } else {
+                        // A nonzero code leaves the list as it was; the page is asked for again.
+                        page--;
+                        adapter.loadMoreFail();
                     }
                     break;
                 default:
@@ -167,6 +173,9 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
             // it.
             otherTag(tag);
 
+        } else if (tag == 1) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 

@@ -30,8 +30,8 @@ public abstract class BaseListHeaderActivity<T> extends BaseHeaderActivity imple
     public SwipeRefreshLayout swipeRefresh;
     protected MyBaseAdapter adapter;
     /**
-     * Pages already requested. 0 means none yet; getData increments it before sending, so the
-     * first request asks for page 1.
+     * Pages already received. 0 means none yet; getData increments it before sending, so the
+     * first request asks for page 1, and a failed request steps it back in httpResponse.
      */
     protected int page = 0;
     @Override
@@ -112,7 +112,9 @@ public abstract class BaseListHeaderActivity<T> extends BaseHeaderActivity imple
 
     @Override
     public void onLoadMoreRequested() {
-        // No reset here, so each load-more asks for the next page, e.g. 1 then 2.
+        // No reset here, so each load-more asks for the next page, e.g. 1 then 2. Pull to refresh
+        // is off until the answer comes, as a refresh would reset the page under it.
+        swipeRefresh.setEnabled(false);
         getData();
     }
 
@@ -134,6 +136,7 @@ public abstract class BaseListHeaderActivity<T> extends BaseHeaderActivity imple
         // touch it.
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
+            swipeRefresh.setEnabled(true);
         }
         dismissLoading();
         if (isSuccess) {
@@ -152,11 +155,18 @@ public abstract class BaseListHeaderActivity<T> extends BaseHeaderActivity imple
                     // load-more ends; with 10, it stays on.
                     if (((BasePageModel) model.data).list.size() < 10) adapter.loadMoreEnd();
                     else adapter.loadMoreComplete();
+                } else {
+                    // The list stays as it was and the page is asked for again.
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
             // Runs for every successful response, tag 1 included and whatever model.code is.
-            // Failed responses reach neither branch.
+            // Failed responses skip it.
             otherTag(tag);
+        } else if (tag == 1) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 
