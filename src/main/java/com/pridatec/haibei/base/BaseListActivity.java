@@ -73,11 +73,14 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
     @Override
     public void setOthers() {
+        // onRefresh called directly does not show the spinner, so it is turned on here first.
+        swipeRefresh.setRefreshing(true);
+        onRefresh();
     }
 
     /**
      * page is increased before the request, so the first request after page is set to 0 goes out
-     * as page 1.
+     * as page 1; a failed request steps it back in httpResponse.
      */
     private void getData() {
         page++;
@@ -94,21 +97,27 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
     @Override
     public void onLoadMoreRequested() {
+        // Pull to refresh is off until the answer comes, as a refresh would reset the page under it.
+        swipeRefresh.setEnabled(false);
+        getData();
     }
 
     protected int page = 0;
 
     @Override
     public void onRefresh() {
-
+        page = 0;
+        getData();
     }
 
     @Override
     public void httpResponse(Object result, boolean success, int tag) {
-        // The refresh spinner and loading dialog are cleared on every response, whether it failed
-        // or succeeded.
-        if (swipeRefresh != null)
+        // The refresh spinner and loading dialog are cleared, and the pull to refresh turned back
+        // on, on every response, whether it failed or succeeded.
+        if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
+            swipeRefresh.setEnabled(true);
+        }
         dismissLoading();
         if (success) {
             BaseModel baseModel;
@@ -116,8 +125,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                 case 1:
                     baseModel = (BaseModel) result;
                     if (baseModel.code == 0) {
-                        // Page 1 replaces the list and later pages append to it. A nonzero code
-                        // leaves the list unchanged.
+                        // Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             adapter.setNewData(((BasePageModel<T>) baseModel.data).list);
                             adapter.disableLoadMoreIfNotFullPage();
@@ -136,6 +144,10 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                             adapter.loadMoreComplete();
                         }
 
+                    } else {
+                        // A nonzero code leaves the list unchanged; the page is asked for again.
+                        page--;
+                        adapter.loadMoreFail();
                     }
                     break;
                 default:
@@ -144,6 +156,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             // This runs after the list handling for every successful tag, including 1. Failed
             // responses skip it.
             otherTag(tag);
+        } else if (tag == 1) {
+            page--;
+            adapter.loadMoreFail();
         }
 
     }
