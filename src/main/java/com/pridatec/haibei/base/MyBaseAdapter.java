@@ -37,10 +37,12 @@ public class MyBaseAdapter<T> extends BaseQuickAdapter<T,BaseViewHolder> {
             helper.setText(R.id.tv_title,bean.getActivity_title());
             helper.setText(R.id.tv_time,bean.getCreate_time());
             RoundImageView circleImageView=helper.getView(R.id.iv_avater);
-            // Only the first file is shown. With a null or empty list, the image view is not set
-            // at all.
+            // Only the first file is shown. With a null or empty list, the image view is cleared
+            // (a recycled row may hold another item's picture).
             if(bean.activity_file!=null&&bean.activity_file.size()>0)
                 App.setImage(mContext,bean.activity_file.get(0),circleImageView);
+            else
+                App.setImage(mContext,null,circleImageView);
         }
     }
 }
