@@ -13,9 +13,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.OkHttpClient;
 
@@ -119,7 +119,7 @@ public class RtRxOkHttp<T> {
                                 }
                                 if (e instanceof UnknownHostException) {
                                     toastMsg("网络连接失败，请检查您的网络");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof SocketTimeoutException) {
                                     toastMsg("网络连接超时，请检查您的网络");
                                 }
                                 LogUtils.e("服务器down" + e.getMessage());
@@ -161,7 +161,7 @@ public class RtRxOkHttp<T> {
                                 }
                                 if (e instanceof UnknownHostException) {
                                     toastMsg("网络连接失败，请检查您的网络");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof SocketTimeoutException) {
                                     toastMsg("网络连接超时，请检查您的网络");
                                 } else {
                                     toastMsg("服务器异常,请稍后重试");
@@ -185,12 +185,12 @@ public class RtRxOkHttp<T> {
                     OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
                     mBuilder.addInterceptor(new TokenIntercetor());
                     mBuilder.retryOnConnectionFailure(true);
-                    mBuilder.connectTimeout(1000L, TimeUnit.SECONDS);
-                    mBuilder.readTimeout(1000L, TimeUnit.SECONDS);
-                    mBuilder.writeTimeout(1000L, TimeUnit.SECONDS);
+                    mBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                    mBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                    mBuilder.writeTimeout(30L, TimeUnit.SECONDS);
                     okHttpClient = mBuilder.build();
-                    okHttpClient.dispatcher().setMaxRequestsPerHost(1);//同一主机的最大并发请求数
-                    okHttpClient.dispatcher().setMaxRequests(1);//最大并发请求数
+                    okHttpClient.dispatcher().setMaxRequestsPerHost(5);//同一主机的最大并发请求数
+                    okHttpClient.dispatcher().setMaxRequests(64);//最大并发请求数
                 }
             }
         }

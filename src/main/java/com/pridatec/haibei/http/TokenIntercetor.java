@@ -40,9 +40,10 @@ public class TokenIntercetor implements Interceptor {
 
 	@Override
 	public Response intercept(Chain chain) throws IOException {
-        synchronized (TokenIntercetor.class) {
 	        Request request = chain.request();
         	Response  response = chain.proceed(request.newBuilder().build());
+        // The lock is taken once the answer has come, so a call that stalls holds up no other.
+        synchronized (TokenIntercetor.class) {
             try {
                 checkTokenFailed(response, request);
             }catch (Exception e){
