@@ -42,7 +42,7 @@ public class RequestBodyUtil {
         Gson gson = new Gson();
         Map<String,String> map = new HashMap<String,String>();
         for (int i=0; i <serverBody.size(); i++){
-            map.put(serverBody.encodedName(i),serverBody.encodedValue(i));
+            map.put(serverBody.name(i),serverBody.value(i));
         }
         String s = gson.toJson(map);
         LogUtils.e("加密前json=="+s);
