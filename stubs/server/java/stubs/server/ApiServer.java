@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -41,7 +42,7 @@ public final class ApiServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
-    private final HttpServer http;
+    private HttpServer http;
     private final String base;
     private final JsonObject db;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
@@ -97,6 +98,11 @@ public final class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** 停机之后在同一端口重新开门，状态照旧（像数据库还在的后端重启） */
+    public void restart() {
+        http = Http.serve(URI.create(base).getPort(), this::handle);
     }
 
     /** 内存里的全部状态（users、students、notices、posts、bookings、sessions、sms …），只读用 */

@@ -53,7 +53,13 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -65,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,6 +131,32 @@ public class MessagesTabJobsTest {
             }
         }
         throw new AssertionError("no row shows " + text + " in\n" + Screens.text(list));
+    }
+
+    /** Messages → notices. */
+    private static NoticeListActivity openNotices(MainActivity main) {
+        click(main, R.id.ll_notice);
+        return next(main, NoticeListActivity.class);
+    }
+
+    /** Clicks the list's footer while it offers a retry. */
+    private static void retry(RecyclerView list) {
+        View offer = Screens.find(list, "加载失败，请点我重试");
+        if (offer == null) {
+            throw new AssertionError("no retry in\n" + Screens.text(list));
+        }
+        click((View) offer.getParent());
+    }
+
+    /** The call that reached the server socket, or null while none has. */
+    private static Socket accept(ServerSocket server) {
+        try {
+            return server.accept();
+        } catch (SocketTimeoutException e) {
+            return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static int drawable(ImageView view) {
@@ -242,6 +275,45 @@ public class MessagesTabJobsTest {
         String shown = Screens.text(list(detail));
         assertTrue(shown, shown.contains("赵一一爸爸") && shown.contains("园长办公室 : 上午九点开始。"));
         assertTrue(has(server.state().getAsJsonObject("reads").getAsJsonObject("1").getAsJsonArray("notices"), 12));
+    }
+
+    @Test
+    public void aNoticesPageThatFailsIsAskedForAgain() {
+        RecyclerView rows = list(openNotices(Session.logIn(TEACHER)));
+        waitUntil("the first page", () -> rows.getAdapter().getItemCount() > 10);
+        // the back end is out of reach as the list reaches its end
+        server.stop();
+        try {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            waitUntil("the failed page", () -> Screens.text(rows).contains("加载失败，请点我重试"));
+        } finally {
+            server.restart();
+        }
+        retry(rows);
+        int all = server.state().getAsJsonArray("notices").size();
+        waitUntil("the second page", () -> rows.getAdapter().getItemCount() == all + 1);
+    }
+
+    @Test
+    public void aStalledWeatherServiceHoldsUpNoOtherCall() throws IOException {
+        String weather = System.getProperty("haibei.weather");
+        Socket[] call = new Socket[1];
+        // a weather host that takes the call and never answers
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            stalled.setSoTimeout(10);
+            System.setProperty("haibei.weather", "http://127.0.0.1:" + stalled.getLocalPort() + "/");
+            allowLocation();
+            MainActivity main = Session.logIn(TEACHER);
+            locate();
+            waitUntil("the weather call", () -> (call[0] = accept(stalled)) != null);
+            RecyclerView rows = list(openNotices(main));
+            waitUntil("the notices", () -> rows.getAdapter().getItemCount() > 10);
+        } finally {
+            if (call[0] != null) {
+                call[0].close();
+            }
+            System.setProperty("haibei.weather", weather);
+        }
     }
 
     @Test
@@ -366,6 +438,31 @@ public class MessagesTabJobsTest {
         waitToast("已取消报名");
         waitUntil("cancelled", () -> "我要报名".equals(text(detail, R.id.stv_submit)));
         assertFalse(has(byId("activities", 2).getAsJsonArray("signups"), 1));
+    }
+
+    /** A screen one row high, and no rows kept aside: each row scrolled out is drawn again for one scrolled in. */
+    @Test
+    @Config(qualifiers = "h120dp")
+    public void anActivityWithoutAPictureShowsNoneInARecycledRow() {
+        MainActivity main = Session.logIn(PARENT);
+        click(main, R.id.ll_active);
+        ActivityListActivity activities = next(main, ActivityListActivity.class);
+        RecyclerView rows = list(activities);
+        rows.setItemViewCacheSize(0);
+        waitUntil("the activities", () -> Screens.text(rows).contains("元旦联欢会"));
+        rows.scrollBy(0, 1000);
+        waitUntil("the last pictures", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ImageView picture = rows.getChildAt(i).findViewById(R.id.iv_avater);
+                if (picture != null && picture.getDrawable() == null) {
+                    return false;
+                }
+            }
+            return Screens.text(rows).contains("秋游：植物园一日游");
+        });
+        rows.scrollBy(0, -1000);
+        waitUntil("the first row", () -> Screens.text(rows.getChildAt(0)).contains("元旦联欢会"));
+        assertEquals(null, ((ImageView) rows.getChildAt(0).findViewById(R.id.iv_avater)).getDrawable());
     }
 
     @Test

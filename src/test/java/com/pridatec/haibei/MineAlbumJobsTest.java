@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lcw.library.imagepicker.ImagePicker;
@@ -31,6 +32,7 @@ import com.pridatec.haibei.activity.ClassPhotoWebActivity;
 import com.pridatec.haibei.activity.MainActivity;
 import com.pridatec.haibei.activity.MyClassActivity;
 import com.pridatec.haibei.activity.MyFeedBackActivity;
+import com.pridatec.haibei.activity.MyTestActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,6 +128,15 @@ public class MineAlbumJobsTest {
                 new Intent().putExtra("img", server.url() + "files/none.png")).setup().get();
         missing.findViewById(R.id.class_photo_web).performLongClick();
         waitToast("图片保存失败");
+    }
+
+    @Test
+    public void thePhotoListOnTheListBaseLoadsAsItOpens() {
+        Session.logIn(TEACHER);
+        MyTestActivity photos = Robolectric.buildActivity(MyTestActivity.class).setup().get();
+        RecyclerView rows = photos.findViewById(R.id.recyData);
+        int all = server.state().getAsJsonArray("photos").size();
+        waitUntil("the photos", () -> ((BaseQuickAdapter) rows.getAdapter()).getData().size() == Math.min(all, 10));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,18 +26,23 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pridatec.haibei.activity.ApplyLeaveWorkActivity;
 import com.pridatec.haibei.activity.LeaveWorkDetailActivity;
 import com.pridatec.haibei.activity.MainActivity;
 import com.pridatec.haibei.activity.WorkRecordLeaveWorkRecordActivity;
+import com.pridatec.haibei.http.RequestBodyUtil;
+import com.pridatec.haibei.http.RtRxOkHttp;
 import com.pridatec.haibei.photopicker.ImgSelActivity;
 import com.pridatec.haibei.views.KCalendar;
 
 import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -252,6 +258,48 @@ public class ParentAttendanceJobsTest {
         Intent intent = new Intent(calendar, LeaveWorkDetailActivity.class).putExtra("id", 999);
         Robolectric.buildActivity(LeaveWorkDetailActivity.class, intent).setup();
         waitToast("请假记录不存在");
+    }
+
+    /** The kindergarten leaves of the parent's first child, 张小明. */
+    private int firstChildsLeaves() {
+        int count = 0;
+        for (JsonElement e : server.state().getAsJsonArray("leaves")) {
+            if (e.getAsJsonObject().get("student_id").getAsInt() == 1 && e.getAsJsonObject().get("data_type").getAsInt() == 2) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void leaveHistoryPageThatFailsIsAskedForAgain() {
+        // more than a page of leaves, asked last year through the back end; they push the seed's
+        // leave to the second page, and JUnit's order (by the names' hashes) runs this test last
+        Map<String, Object> leave = new HashMap<>();
+        leave.put("token", server.login(Session.PARENT, "2"));
+        leave.put("data_type", 2);
+        leave.put("leave_type", 1);
+        leave.put("start_time", LocalDate.now().minusYears(1) + " 08:00:00");
+        leave.put("end_time", LocalDate.now().minusYears(1) + " 17:00:00");
+        while (firstChildsLeaves() < 12) {
+            RtRxOkHttp.getApiService().setChangeAttendanceLeave(RequestBodyUtil.createRequestBody(leave)).blockingFirst();
+        }
+        MainActivity main = Session.logIn(Session.PARENT);
+        WorkRecordLeaveWorkRecordActivity calendar = openCalendar(main, R.id.fl_course_youeryuan);
+        click(calendar, R.id.stv_btn2);
+        waitUntil("the first page", () -> calendar.findViewById(R.id.recyData) != null
+                && ((RecyclerView) calendar.findViewById(R.id.recyData)).getAdapter().getItemCount() > 10);
+        RecyclerView rows = calendar.findViewById(R.id.recyData);
+        // the connection drops as the list reaches its end
+        server.stop();
+        try {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            waitUntil("the failed page", () -> find(rows, "加载失败，请点我重试") != null);
+        } finally {
+            server.restart();
+        }
+        tap(rows, "加载失败，请点我重试");
+        waitUntil("the second page", () -> rows.getAdapter().getItemCount() == firstChildsLeaves() + 1);
     }
 
     @Test
