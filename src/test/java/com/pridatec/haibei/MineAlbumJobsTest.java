@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lcw.library.imagepicker.ImagePicker;
@@ -33,6 +34,7 @@ import com.pridatec.haibei.activity.MyClassActivity;
 import com.pridatec.haibei.activity.MyFeedBackActivity;
 import com.pridatec.haibei.http.RequestBodyUtil;
 import com.pridatec.haibei.http.RtRxOkHttp;
+import com.pridatec.haibei.activity.MyTestActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -144,6 +146,15 @@ public class MineAlbumJobsTest {
         moving.performLongClick();
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(saved + 2, shadowOf(photo.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
+    public void thePhotoListOnTheListBaseLoadsAsItOpens() {
+        Session.logIn(TEACHER);
+        MyTestActivity photos = Robolectric.buildActivity(MyTestActivity.class).setup().get();
+        RecyclerView rows = photos.findViewById(R.id.recyData);
+        int all = server.state().getAsJsonArray("photos").size();
+        waitUntil("the photos", () -> ((BaseQuickAdapter) rows.getAdapter()).getData().size() == Math.min(all, 10));
     }
 
     @Test
