@@ -355,7 +355,8 @@ public final class ApiServer {
             JsonObject x = need("leaves", r.i("pkid", 0), "请假记录不存在");
             JsonObject stu = byId("students", n(x, "student_id"));
             if (me.teacher() ? !myStudents(me).contains(stu) : n(stu, "id") != n(me.student, "id")) throw new Fail("请假记录不存在");
-            return ok(o("useravatar", s(stu, "head_url"), "username", s(stu, "name"), "start_time", s(x, "start_time"),
+            return ok(o("useravatar", s(stu, "head_url"), "username", s(stu, "name"),
+                    "leave_type_text", n(x, "leave_type") == 1 ? "病假" : "事假", "start_time", s(x, "start_time"),
                     "end_time", s(x, "end_time"), "leave_time_lv", s(x, "leave_time_lv"), "leave_reason", s(x, "leave_reason"),
                     "leave_file", s(x, "leave_file")));
         });

@@ -33,15 +33,20 @@ import com.pridatec.haibei.activity.WorkRecordLeaveWorkRecordActivity;
 import com.pridatec.haibei.photopicker.ImgSelActivity;
 import com.pridatec.haibei.views.KCalendar;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -242,6 +247,7 @@ public class ParentAttendanceJobsTest {
         tap(calendar.getWindow().getDecorView(), row);
         LeaveWorkDetailActivity detail = next(calendar, LeaveWorkDetailActivity.class);
         waitUntil("the detail", () -> shown(detail, R.id.tv_title).equals("张小明的请假详情"));
+        assertEquals("病假", shown(detail, R.id.tv_leave_type));
         assertEquals(start + " 08:00:00", shown(detail, R.id.tv_leave_start_time));
         assertEquals(start.plusDays(1) + " 17:00:00", shown(detail, R.id.tv_leave_end_time));
         assertEquals("16.0小时", shown(detail, R.id.tv_leave_total_time));
@@ -255,7 +261,8 @@ public class ParentAttendanceJobsTest {
     }
 
     @Test
-    public void tilesFollowThePermissionsAndTheLeaveFormChecksItsFields() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tilesFollowThePermissionsAndTheLeaveFormChecksItsFields() throws Exception {
         // 副账号, 当前孩子张小雨只有托教: 可以看考勤, 不能请假
         MainActivity main = Session.logIn(SUB_PARENT);
         assertEquals(2, App.getInstance().getAccount_type());
@@ -293,5 +300,15 @@ public class ParentAttendanceJobsTest {
         assertEquals("0小时", shown(apply, R.id.tv_apply_leave_time));
         assertFalse(apply.isFinishing());
         assertEquals(before, leaves());
+
+        // a photo that cannot be decoded: its compression fails and the form is not left blocked
+        File photo = new File(apply.getCacheDir(), "damaged.jpg");
+        Files.write(photo.toPath(), new byte[900 * 1024]);
+        click(apply, R.id.tv_apply_leave_file);
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        click(apply, R.id.stv_submit);
+        waitToast("压缩过程出现问题时调用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

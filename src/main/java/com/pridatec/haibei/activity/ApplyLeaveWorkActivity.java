@@ -387,7 +387,7 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoading();
                         toastMsg("压缩过程出现问题时调用");
                     }
                 }).launch();

@@ -83,6 +83,7 @@ public class LeaveWorkDetailActivity extends BaseHeaderActivity implements HttpR
                 LeaveRecordDetailBean bean = data.data;
                 App.setImage(mContext,bean.getUseravatar(),ivAvater);
                 tvTitle.setText(bean.getUsername()+"的请假详情");
+                tvLeaveType.setText(bean.getLeave_type_text());
                 tvLeaveStartTime.setText(bean.getStart_time());
                 tvLeaveEndTime.setText(bean.getEnd_time());
                 tvLeaveTotalTime.setText(bean.getLeave_time_lv());

@@ -7,6 +7,7 @@ public class LeaveRecordDetailBean {
 
     private String useravatar;
     private String username;
+    private String leave_type_text;
     private String start_time;
     private String end_time;
     private String leave_time_lv;
@@ -19,6 +20,10 @@ public class LeaveRecordDetailBean {
 
     public String getUsername() {
         return username;
+    }
+
+    public String getLeave_type_text() {
+        return leave_type_text;
     }
 
     public String getStart_time() {
