@@ -45,6 +45,7 @@ import com.pridatec.haibei.fragment.CourseListFragment;
 import com.pridatec.haibei.fragment.CourseTabFragment;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -348,5 +349,15 @@ public class ParentCoursesJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         layout.autoRefresh();
         waitUntil("page one again", () -> rows.getAdapter().getItemCount() == 10);
+
+        // a refused page (the session has expired) still ends the pull-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        App.getInstance().setToken("expired");
+        layout.autoLoadMore();
+        waitUntil("the pull-up's end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
+        assertEquals(10, rows.getAdapter().getItemCount());
     }
 }

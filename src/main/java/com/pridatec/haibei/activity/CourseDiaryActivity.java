@@ -112,7 +112,7 @@ public class CourseDiaryActivity extends AppCompatActivity implements HttpRxList
     /*****接口请求后回调*****/
     @Override
     public void httpResponse(Object o, boolean isSuccess, int requestCode) {
-        // Only request 1 with code 0 updates the list and ends the refresh and load-more
+        // Only request 1 with code 0 updates the list; any answer ends the refresh and load-more
         // indicators.
         if (isSuccess && requestCode == 1) {
             CourseDiaryInfo info= (CourseDiaryInfo) o;
@@ -122,8 +122,15 @@ public class CourseDiaryActivity extends AppCompatActivity implements HttpRxList
                 courseDiaryAdapter.notifyDataSetChanged();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                return;
             }
         }
+        // A page that failed is asked for again by the next pull-up.
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @OnClick(R.id.tvLeft)

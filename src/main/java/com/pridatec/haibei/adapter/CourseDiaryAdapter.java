@@ -45,7 +45,7 @@ public class CourseDiaryAdapter extends RecyclerView.Adapter {
         viewHolder.courseDiaryTime.setText(bean.getCreate_time());
         viewHolder.courseDiary_Data.setText(bean.getRemark());
         // getReduce_hours is typed as Object, so the value may arrive as an Integer or a Double.
-        // For any other type, including null, the scene text is not set here.
+        // For any other type, including null, the scene text is cleared.
         Object object = bean.getReduce_hours();
         if (object instanceof Integer) {
             // Example: an Integer 2 shows as "2节", a Double 1.5 as "1.5节", and a Double 2.0 as
@@ -54,6 +54,8 @@ public class CourseDiaryAdapter extends RecyclerView.Adapter {
         } else if (object instanceof Double) {
             String a = object.toString();
             viewHolder.courseDiaryScene.setText(a +"节");
+        } else {
+            viewHolder.courseDiaryScene.setText("");
         }
 
     }
