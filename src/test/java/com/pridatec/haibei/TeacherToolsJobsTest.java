@@ -116,8 +116,11 @@ public class TeacherToolsJobsTest {
         assertEquals("小一班", text(main, R.id.tvHeaderLeft));
         assertEquals("8", text(main, R.id.tv_class_student_num));
 
+        // reopened, the popup shows the class tapped before as ticked, and a tap keeps it ticked
         popup = openClasses(main);
+        assertTrue(ticked(popup, "托育二班"));
         tap(popup, "托育二班");
+        assertTrue(ticked(popup, "托育二班"));
         tap(popup, "确定");
         assertEquals("托育二班", text(main, R.id.tvHeaderLeft));
         waitUntil("托育二班's counts", () -> "4".equals(text(main, R.id.tv_class_student_num)));
@@ -422,6 +425,16 @@ public class TeacherToolsJobsTest {
     private static boolean marked(Activity activity, String name, int iconId) {
         ImageView icon = (ImageView) in(activity, R.id.clock_name, name, iconId);
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.check_mark;
+    }
+
+    /** Whether the class popup's row of this class has its tick. */
+    private static boolean ticked(View popup, String name) {
+        View view = find(popup, 0, name);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        ImageView check = view.findViewById(R.id.class_check);
+        return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.check_mark;
     }
 
     /** The header date → the calendar dialog → that day → 确定. */

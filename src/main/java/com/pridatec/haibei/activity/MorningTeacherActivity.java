@@ -194,10 +194,10 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
                         Date date = calendar.getTime();
                         String newDate = sdf.format(calendar.getTime());
                         // Keys in remind_arr are matched as yyyy-MM-dd strings. Only a value of
-                        // exactly 1 marks the day.
+                        // exactly 1 marks the day; a date the map lacks stays unmarked.
                         Integer integer = remind_arr.get(newDate);
 
-                        if (integer == 1) {
+                        if (Integer.valueOf(1).equals(integer)) {
                             dates.add(new CalendarDay(date));
                             calendarView.addDecorator(new EventDecorator(Color.RED, dates));
                         }

@@ -25,7 +25,8 @@ public class ClassesAdapter extends RecyclerView.Adapter {
     private List<ClassesInfo.DataBean> mData;
     public Context context;
     /**
-     * Remember the last clicked row and bean so the next click can uncheck them.
+     * Remember the last clicked (or last bound checked) row and bean so the next click can uncheck
+     * them.
      */
     private ViewHolder oldHolder;
     private ClassesInfo.DataBean oldBean;
@@ -47,6 +48,13 @@ public class ClassesAdapter extends RecyclerView.Adapter {
         final ClassesInfo.DataBean dataBean = mData.get(position);
         final ViewHolder holder1 = (ViewHolder) holder;
         holder1.className.setText(dataBean.getClass_name());
+        // A reused row shows its own bean's choice, and the row now showing the checked bean is
+        // the one the next click clears.
+        holder1.classCheck.setImageResource(dataBean.isCheak() ? R.drawable.check_mark : R.drawable.check_none);
+        if (dataBean.isCheak()) {
+            oldHolder = holder1;
+            oldBean = dataBean;
+        }
         holder1.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -229,7 +229,8 @@ public class CourseListFragment extends BaseListFragment {
             if (requestCode == 1) {
 
                 BasePageModel taskListModel = (BasePageModel) ((BaseModel) data).data;
-                // remind_arr is keyed by yyyy-MM-dd dates; a value of 1 marks that day.
+                // remind_arr is keyed by yyyy-MM-dd dates; a value of 1 marks that day, a missing
+                // date none.
                 LinkedHashMap<String, Integer> remind_arr = taskListModel.getRemind_arr();
                 Collection<CalendarDay> hashset = new ArrayList<>();
                //进行日期判断，如果符合则给其设置标注
@@ -243,7 +244,7 @@ public class CourseListFragment extends BaseListFragment {
 
                     // hashset keeps growing, so each decorator added covers every marked day found
                     // so far; 3 marked days add 3 decorators.
-                    if (remind_arr.get(current_time) == 1){
+                    if (Integer.valueOf(1).equals(remind_arr.get(current_time))){
                         hashset.add(new CalendarDay(d));
                         calendarView.addDecorator(new EventDecorator(Color.RED, hashset));// 生成Decorator对象，设置那些天为小红点
                     }

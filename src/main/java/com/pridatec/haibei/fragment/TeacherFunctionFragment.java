@@ -294,9 +294,11 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                     break;
             }
 
+        }
+        // A failed request ends the indicators too; the same check as above for a late response.
+        if (swipeRefresh != null) {
             swipeRefresh.finishLoadMore();
             swipeRefresh.finishRefresh();
-
         }
     }
 
