@@ -22,7 +22,6 @@ import com.pridatec.haibei.bean.ClockInfo;
 import com.pridatec.haibei.bean.QianDaoInfo;
 import com.pridatec.haibei.http.HttpRxListener;
 import com.pridatec.haibei.http.RtRxOkHttp;
-import com.pridatec.mclibrary.utils.currency.DateUtils;
 import com.pridatec.mclibrary.utils.function.StatusbarUtil;
 
 import io.reactivex.Observable;
@@ -52,7 +51,7 @@ public class QianDaoActivity extends AppCompatActivity implements HttpRxListener
     private List<ClockInfo.DataBean.TruancyListBean> truanList=new ArrayList<>();
     private String studentId;
     /**
-     * The default "0" is the status sent by the first request in onCreate.
+     * The default "0" is never sent: a tap sets the status before each request.
      */
     private String sign_status="0";
 
@@ -65,8 +64,10 @@ public class QianDaoActivity extends AppCompatActivity implements HttpRxListener
         // only sets header text.
         initData();
         initView();
-        // Runs once at start with status "0". studentId has not been assigned yet at this point.
-        setQiaoDao(sign_status);
+        // Nothing is sent at start: studentId is only assigned when a row's mark is tapped.
+        if (studentId != null) {
+            setQiaoDao(sign_status);
+        }
     }
 
     private void initView() {
@@ -169,7 +170,8 @@ public class QianDaoActivity extends AppCompatActivity implements HttpRxListener
     private void setQiaoDao(String sign_status) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("token", App.getInstance().getToken());
-        hashMap.put("date", DateUtils.getTimeToday());
+        // The day whose list is shown, as initData asked for it.
+        hashMap.put("date", qianDaoDate.getText().toString());
         hashMap.put("sign_status",sign_status );
         hashMap.put("student_id",studentId);
         Observable<QianDaoInfo> observable = RtRxOkHttp.getApiService().getdoNurseriesSign(hashMap);

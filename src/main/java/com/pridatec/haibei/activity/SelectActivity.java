@@ -117,7 +117,7 @@ public class SelectActivity extends AppCompatActivity implements HttpRxListener 
             case R.id.but_next:
                 //获取点击的位置
                 int pos = selectAdapter.getPos();
-                if (dataList != null) {
+                if (dataList != null && !dataList.isEmpty()) {
                     // pos comes from the adapter; only that one entry's check flag decides whether
                     // to move on.
                     MyStudentBean myStudentBean = dataList.get(pos);
@@ -149,9 +149,9 @@ public class SelectActivity extends AppCompatActivity implements HttpRxListener 
 
     //网络请求结果
     @Override
-    public void httpResponse(Object result, boolean isError, int reqCode) {
-        // Other request codes, and replies whose code is not 0, are ignored.
-        if (reqCode == 1) {
+    public void httpResponse(Object result, boolean isSuccess, int reqCode) {
+        // Failed requests, other request codes and replies whose code is not 0 add no rows.
+        if (isSuccess && reqCode == 1) {
             BaseModel<BasePageModel<MyStudentBean>> movertModel = (BaseModel<BasePageModel<MyStudentBean>>) result;
             if (movertModel.code == 0) {
                 List<MyStudentBean> list = movertModel.data.list;
@@ -159,13 +159,13 @@ public class SelectActivity extends AppCompatActivity implements HttpRxListener 
                 // rows.
                 dataList.addAll(list);
                 selectAdapter.notifyDataSetChanged();
-                // Both finish calls are made so one handler closes whichever of refresh or
-                // load-more started the request.
-                smLayout.finishLoadMore();
-                smLayout.finishRefresh();
 
             }
         }
+        // Both finish calls are made so one handler closes whichever of refresh or load-more
+        // started the request, whatever the answer.
+        smLayout.finishLoadMore();
+        smLayout.finishRefresh();
     }
 
     //全选

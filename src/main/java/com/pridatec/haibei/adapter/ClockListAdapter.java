@@ -26,10 +26,6 @@ public class ClockListAdapter extends RecyclerView.Adapter {
 
     private List<ClockInfo.DataBean.SignListBean> mData;
     private Context context;
-    /**
-     * One flag shared by every row and all three marks, not kept per item or per mark.
-     */
-    private boolean ischeck;
 
     public ClockListAdapter(List<ClockInfo.DataBean.SignListBean> mData, Context context) {
         this.mData = mData;
@@ -71,18 +67,17 @@ public class ClockListAdapter extends RecyclerView.Adapter {
         }
 
 
-        // If the shared flag is set, this tap only clears this mark. Otherwise it checks this mark
-        // and clears the other two. Example: tap 准时 on row A (checked, flag true), then tap 迟到 on
-        // row B; B's 迟到 is cleared rather than set, and the flag becomes false.
+        // The row's own status decides: a tap on its checked mark only clears that mark, any other
+        // tap checks this mark and clears the other two; the row's status follows.
         holder1.imgZhunshi.setOnClickListener(view -> {
-            if (ischeck) {
+            if ("准时".equals(dataBean.getSign_status())) {
                 holder1.imgZhunshi.setImageResource(R.drawable.check_none);
-                ischeck = false;
+                dataBean.setSign_status("");
             } else {
                 holder1.imgZhunshi.setImageResource(R.drawable.check_mark);
                 holder1.imgQingjia.setImageResource(R.drawable.check_none);
                 holder1.imgChidao.setImageResource(R.drawable.check_none);
-                ischeck = true;
+                dataBean.setSign_status("准时");
             }
             if (cookAdapterCallBack != null) {
                 // The code is reported on every tap, whether the mark was set or cleared; position
@@ -92,28 +87,28 @@ public class ClockListAdapter extends RecyclerView.Adapter {
         });
 
         holder1.imgChidao.setOnClickListener(view -> {
-            if (ischeck) {
+            if ("迟到".equals(dataBean.getSign_status())) {
                 holder1.imgChidao.setImageResource(R.drawable.check_none);
-                ischeck = false;
+                dataBean.setSign_status("");
             } else {
                 holder1.imgChidao.setImageResource(R.drawable.check_mark);
                 holder1.imgQingjia.setImageResource(R.drawable.check_none);
                 holder1.imgZhunshi.setImageResource(R.drawable.check_none);
-                ischeck = true;
+                dataBean.setSign_status("迟到");
             }
             if (cookAdapterCallBack != null) {
                 cookAdapterCallBack.onItemClick(position, 2);
             }
         });
         holder1.imgQingjia.setOnClickListener(view -> {
-            if (ischeck) {
+            if ("请假".equals(dataBean.getSign_status())) {
                 holder1.imgQingjia.setImageResource(R.drawable.check_none);
-                ischeck = false;
+                dataBean.setSign_status("");
             } else {
                 holder1.imgQingjia.setImageResource(R.drawable.check_mark);
                 holder1.imgZhunshi.setImageResource(R.drawable.check_none);
                 holder1.imgChidao.setImageResource(R.drawable.check_none);
-                ischeck = true;
+                dataBean.setSign_status("请假");
             }
             if (cookAdapterCallBack != null) {
                 cookAdapterCallBack.onItemClick(position, 3);

@@ -2,6 +2,7 @@ package com.pridatec.haibei.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,8 @@ public class StudentAdapter extends RecyclerView.Adapter{
         viewHolder.stuName.setText(listBean.getName());
         viewHolder.vip.setText(listBean.getUser_capacity_text());
         viewHolder.qiandao.setText(listBean.getSign_status_display());
-        // An empty head_url loads the default avatar. A null one throws NullPointerException here.
-        if (listBean.getHead_url().equals("")){
+        // An empty or null head_url loads the default avatar.
+        if (TextUtils.isEmpty(listBean.getHead_url())){
             Glide.with(context).load(R.drawable.grzx_weidenglu_tx).into(viewHolder.imgHead);
         }else {
             Glide.with(context).load(listBean.getHead_url()).into(viewHolder.imgHead);
