@@ -38,6 +38,7 @@ import com.pridatec.haibei.activity.MorningTeacherActivity;
 import com.pridatec.haibei.activity.MyNameCardActivity;
 import com.pridatec.haibei.activity.MyStudentActivity;
 import com.pridatec.haibei.activity.MyStudentListActivity;
+import com.pridatec.haibei.activity.QianDaoActivity;
 import com.pridatec.haibei.activity.RongYunConversationListActivity;
 import com.pridatec.haibei.activity.TeacherActivity;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
@@ -180,6 +181,23 @@ public class TeacherToolsJobsTest {
         click(in(main, R.id.clock_name, "刘子涵", R.id.img_zhunshi));
         waitToast("取消签到");
         waitUntil("刘子涵's mark undone", () -> signStatus(4, TODAY) == 0);
+    }
+
+    @Test
+    public void signInDetailMarksTheDayItShows() {
+        MainActivity main = Session.logIn(Session.TEACHER);
+        // nothing starts this screen yet (jobs.md: unfinished jobs): opened as its caller would
+        Intent intent = new Intent(main, QianDaoActivity.class).putExtra("id", "1")
+                .putExtra("date", YESTERDAY.toString()).putExtra("class_name", "小一班");
+        QianDaoActivity detail = Robolectric.buildActivity(QianDaoActivity.class, intent).setup().get();
+        waitUntil("yesterday's rows", () -> texts(detail, R.id.clock_name).size() == 8);
+        click(in(detail, R.id.clock_name, "周俊杰", R.id.img_zhunshi));
+        waitUntil("周俊杰 on time yesterday", () -> signStatus(8, YESTERDAY) == 1);
+        assertEquals(0, signStatus(8, TODAY));
+        // a mark on another row is set, not cleared
+        click(in(detail, R.id.clock_name, "吴雨桐", R.id.img_chidao));
+        assertTrue(marked(detail, "吴雨桐", R.id.img_chidao));
+        waitUntil("吴雨桐 late yesterday", () -> signStatus(9, YESTERDAY) == 2);
     }
 
 
