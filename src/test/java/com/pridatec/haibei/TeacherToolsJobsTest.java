@@ -40,6 +40,7 @@ import com.pridatec.haibei.activity.MyStudentActivity;
 import com.pridatec.haibei.activity.MyStudentListActivity;
 import com.pridatec.haibei.activity.QianDaoActivity;
 import com.pridatec.haibei.activity.RongYunConversationListActivity;
+import com.pridatec.haibei.activity.SelectActivity;
 import com.pridatec.haibei.activity.TeacherActivity;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
@@ -198,6 +199,17 @@ public class TeacherToolsJobsTest {
         click(in(detail, R.id.clock_name, "吴雨桐", R.id.img_chidao));
         assertTrue(marked(detail, "吴雨桐", R.id.img_chidao));
         waitUntil("吴雨桐 late yesterday", () -> signStatus(9, YESTERDAY) == 2);
+    }
+
+    @Test
+    public void contactPickWithNoStudentsStaysOnNext() {
+        // the course teacher has no class, so the list stays empty; nothing starts this screen yet
+        MainActivity main = Session.logIn(Session.COURSE_TEACHER);
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, new Intent(main, SelectActivity.class)).setup().get();
+        ParentAttendanceJobsTest.clearStarted(select);
+        click(select, R.id.but_next);
+        assertFalse(select.isFinishing());
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 
 
