@@ -187,18 +187,21 @@ public class TeacherToolsJobsTest {
     @Test
     public void signInDetailMarksTheDayItShows() {
         MainActivity main = Session.logIn(Session.TEACHER);
-        // nothing starts this screen yet (jobs.md: unfinished jobs): opened as its caller would
+        // nothing starts this screen yet (jobs.md: unfinished jobs): opened as its caller would;
+        // the day before yesterday, which the other cases do not read
+        LocalDate day = YESTERDAY.minusDays(1);
+        int today = signStatus(8, TODAY);
         Intent intent = new Intent(main, QianDaoActivity.class).putExtra("id", "1")
-                .putExtra("date", YESTERDAY.toString()).putExtra("class_name", "小一班");
+                .putExtra("date", day.toString()).putExtra("class_name", "小一班");
         QianDaoActivity detail = Robolectric.buildActivity(QianDaoActivity.class, intent).setup().get();
-        waitUntil("yesterday's rows", () -> texts(detail, R.id.clock_name).size() == 8);
+        waitUntil("the day's rows", () -> texts(detail, R.id.clock_name).size() == 8);
         click(in(detail, R.id.clock_name, "周俊杰", R.id.img_zhunshi));
-        waitUntil("周俊杰 on time yesterday", () -> signStatus(8, YESTERDAY) == 1);
-        assertEquals(0, signStatus(8, TODAY));
+        waitUntil("周俊杰 on time that day", () -> signStatus(8, day) == 1);
+        assertEquals(today, signStatus(8, TODAY));
         // a mark on another row is set, not cleared
         click(in(detail, R.id.clock_name, "吴雨桐", R.id.img_chidao));
         assertTrue(marked(detail, "吴雨桐", R.id.img_chidao));
-        waitUntil("吴雨桐 late yesterday", () -> signStatus(9, YESTERDAY) == 2);
+        waitUntil("吴雨桐 late that day", () -> signStatus(9, day) == 2);
     }
 
     @Test
