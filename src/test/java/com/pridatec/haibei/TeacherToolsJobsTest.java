@@ -38,7 +38,9 @@ import com.pridatec.haibei.activity.MorningTeacherActivity;
 import com.pridatec.haibei.activity.MyNameCardActivity;
 import com.pridatec.haibei.activity.MyStudentActivity;
 import com.pridatec.haibei.activity.MyStudentListActivity;
+import com.pridatec.haibei.activity.QianDaoActivity;
 import com.pridatec.haibei.activity.RongYunConversationListActivity;
+import com.pridatec.haibei.activity.SelectActivity;
 import com.pridatec.haibei.activity.TeacherActivity;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
@@ -116,8 +118,11 @@ public class TeacherToolsJobsTest {
         assertEquals("小一班", text(main, R.id.tvHeaderLeft));
         assertEquals("8", text(main, R.id.tv_class_student_num));
 
+        // reopened, the popup shows the class tapped before as ticked, and a tap keeps it ticked
         popup = openClasses(main);
+        assertTrue(ticked(popup, "托育二班"));
         tap(popup, "托育二班");
+        assertTrue(ticked(popup, "托育二班"));
         tap(popup, "确定");
         assertEquals("托育二班", text(main, R.id.tvHeaderLeft));
         waitUntil("托育二班's counts", () -> "4".equals(text(main, R.id.tv_class_student_num)));
@@ -177,6 +182,37 @@ public class TeacherToolsJobsTest {
         click(in(main, R.id.clock_name, "刘子涵", R.id.img_zhunshi));
         waitToast("取消签到");
         waitUntil("刘子涵's mark undone", () -> signStatus(4, TODAY) == 0);
+    }
+
+    @Test
+    public void signInDetailMarksTheDayItShows() {
+        MainActivity main = Session.logIn(Session.TEACHER);
+        // nothing starts this screen yet (jobs.md: unfinished jobs): opened as its caller would;
+        // the day before yesterday, which the other cases do not read
+        LocalDate day = YESTERDAY.minusDays(1);
+        int today = signStatus(8, TODAY);
+        Intent intent = new Intent(main, QianDaoActivity.class).putExtra("id", "1")
+                .putExtra("date", day.toString()).putExtra("class_name", "小一班");
+        QianDaoActivity detail = Robolectric.buildActivity(QianDaoActivity.class, intent).setup().get();
+        waitUntil("the day's rows", () -> texts(detail, R.id.clock_name).size() == 8);
+        click(in(detail, R.id.clock_name, "周俊杰", R.id.img_zhunshi));
+        waitUntil("周俊杰 on time that day", () -> signStatus(8, day) == 1);
+        assertEquals(today, signStatus(8, TODAY));
+        // a mark on another row is set, not cleared
+        click(in(detail, R.id.clock_name, "吴雨桐", R.id.img_chidao));
+        assertTrue(marked(detail, "吴雨桐", R.id.img_chidao));
+        waitUntil("吴雨桐 late that day", () -> signStatus(9, day) == 2);
+    }
+
+    @Test
+    public void contactPickWithNoStudentsStaysOnNext() {
+        // the course teacher has no class, so the list stays empty; nothing starts this screen yet
+        MainActivity main = Session.logIn(Session.COURSE_TEACHER);
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, new Intent(main, SelectActivity.class)).setup().get();
+        ParentAttendanceJobsTest.clearStarted(select);
+        click(select, R.id.but_next);
+        assertFalse(select.isFinishing());
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 
 
@@ -422,6 +458,16 @@ public class TeacherToolsJobsTest {
     private static boolean marked(Activity activity, String name, int iconId) {
         ImageView icon = (ImageView) in(activity, R.id.clock_name, name, iconId);
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.check_mark;
+    }
+
+    /** Whether the class popup's row of this class has its tick. */
+    private static boolean ticked(View popup, String name) {
+        View view = find(popup, 0, name);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        ImageView check = view.findViewById(R.id.class_check);
+        return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.check_mark;
     }
 
     /** The header date → the calendar dialog → that day → 确定. */
