@@ -166,7 +166,7 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
 
     private void getCommentListData() {
         // Incremented before sending: after a reset to 0 this requests page 1, and each load-more
-        // asks for the next page.
+        // asks for the next page (the same again after a failed one).
         page++;
         Map<String, Object> map = new HashMap<>();
         map.put("type", App.getInstance().getLoginType());
@@ -184,7 +184,14 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
             swipeRefresh.setRefreshing(false);
         }
         dismissLoading();
-        if (!b) return;
+        if (!b) {
+            if (i == 2) {
+                // The comment page did not come: the footer offers to ask for it again.
+                page--;
+                adapter.loadMoreFail();
+            }
+            return;
+        }
         switch (i) {
             case 1:
                 BaseModel<GongGaoDetailBean> baseModel = (BaseModel<GongGaoDetailBean>) o;
@@ -237,6 +244,8 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
                     }
                 } else {
                     toastMsg(baseModel2.msg);
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 break;
             case 3://点赞
@@ -336,9 +345,8 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
             @Override
             public void onDismiss() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state, so this hides the keyboard opened on
-                // show.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the keyboard opened on show; one the user already closed stays closed.
+                inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
             }
         });
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
