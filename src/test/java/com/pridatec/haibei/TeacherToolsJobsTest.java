@@ -92,7 +92,8 @@ public class TeacherToolsJobsTest {
         waitUntil("yesterday's counts", () -> "3".equals(text(main, R.id.tv_all_sign_num)));
         assertEquals("1人次", text(main, R.id.tv_leave_num));
         assertEquals("37%", text(main, R.id.tv_sign_scale));
-        assertEquals(asList("陈思思"), texts(main, R.id.tv_student_name));
+        // the leave list comes in its own answer
+        waitUntil("yesterday's leaves", () -> texts(main, R.id.tv_student_name).equals(asList("陈思思")));
         assertEquals(asList("1天"), texts(main, R.id.tv_leave_days));
         assertEquals(asList("张小明", "赵一一", "刘子涵", "陈思思", "杨浩然", "黄可欣", "周俊杰", "吴雨桐"), texts(main, R.id.clock_name));
         assertTrue(marked(main, "刘子涵", R.id.img_chidao));
