@@ -140,15 +140,6 @@ public class MessagesTabJobsTest {
         return next(main, NoticeListActivity.class);
     }
 
-    /** Clicks the list's footer while it offers a retry. */
-    private static void retry(RecyclerView list) {
-        View offer = Screens.find(list, "加载失败，请点我重试");
-        if (offer == null) {
-            throw new AssertionError("no retry in\n" + Screens.text(list));
-        }
-        click((View) offer.getParent());
-    }
-
     /** The call that reached the server socket, or null while none has. */
     private static Socket accept(ServerSocket server) {
         try {
@@ -310,7 +301,7 @@ public class MessagesTabJobsTest {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             waitUntil("the failed page", () -> Screens.text(rows).contains("加载失败，请点我重试"));
         });
-        retry(rows);
+        ParentAttendanceJobsTest.tap(rows, "加载失败，请点我重试");
         int all = server.state().getAsJsonArray("notices").size();
         waitUntil("the second page", () -> rows.getAdapter().getItemCount() == all + 1);
     }
