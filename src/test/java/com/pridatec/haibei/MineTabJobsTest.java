@@ -331,6 +331,7 @@ public class MineTabJobsTest {
         // 赵大山's icon, armed by the first tap, deletes 赵大山 though the other row was edited since
         click(row(rows, 0).findViewById(R.id.account_delete));
         waitToast("删除成功");
+        waitUntil("the list fetched again", () -> rows.getAdapter().getItemCount() == 1);
         shown = Screens.text(accounts);
         assertFalse(shown, shown.contains("赵大山"));
         assertTrue(shown, shown.contains("钱秀兰"));

@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
      */
     private String strXieyi = "";
     private int areaId;
+    private CountDown countDown;
 
     @Override
     public void initView() {
@@ -374,7 +375,7 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                     // The button stays disabled until the countdown's onFinish enables it again.
                     // Each tick shows the remaining value followed by "s".
                     tvSmsCount.setEnabled(false);
-                    new CountDown(60, 1, new CountDown.CountDownCallback() {
+                    countDown = new CountDown(60, 1, new CountDown.CountDownCallback() {
                         @Override
                         public void ongoingCallback(long l) {
                             tvSmsCount.setText(l + "s");
@@ -385,7 +386,8 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                             tvSmsCount.setEnabled(true);
                             tvSmsCount.setText("重新获取");
                         }
-                    }).start();
+                    });
+                    countDown.start();
                 } else {
                     // On failure a new picture code is loaded, and the user must type it before
                     // asking again.
@@ -416,5 +418,13 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
     protected void onPause() {
         super.onPause();
         PreventKeyboardBlockUtil.getInstance(this).unRegister();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 }

@@ -309,10 +309,9 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
                     DeleteAccountInfo deleteAccountInfo = (DeleteAccountInfo) object;
                     if (deleteAccountInfo.getCode() == 0) {
                         Toast.makeText(MyAccountActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                        // pos is the row whose delete icon was tapped. The local row is removed
-                        // instead of reloading the list.
-                        mAccountDataList.remove(pos);
-                        myAccountDataListAdapter.notifyDataSetChanged();
+                        // The list is fetched again, as after an edit, so the row that goes is the
+                        // one deleted even if another row was tapped or the list reloaded since.
+                        initData();
                     }
                     break;
                 case 5:

@@ -559,14 +559,10 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
 
         File f = new File(root, System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
             out.flush();
-
-            out.close();
 
         } catch (Exception e1) {
 

@@ -290,11 +290,9 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
         // logged, and suoPath is still set to this path.
         File file = Environment.getExternalStorageDirectory();
         File tem = new File(file, System.currentTimeMillis() + "_" + new File(s).getName() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(tem);
+        try (FileOutputStream out = new FileOutputStream(tem)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

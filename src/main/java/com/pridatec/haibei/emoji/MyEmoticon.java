@@ -23,7 +23,6 @@ import io.rong.message.GIFMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -174,7 +173,7 @@ public class MyEmoticon implements IEmoticonTab {
     }
 
 
-    private void writetoSDCard(byte[] resultFile, int imgid) {
+    private void writetoSDCard(byte[] resultFile, int imgid) throws IOException {
         //写入sdcard
         try {
             File fileDir = new File(SAVE_REAL_PATH);
@@ -191,24 +190,24 @@ public class MyEmoticon implements IEmoticonTab {
             try {
                 fos.write(resultFile);
                 fos.flush();
+            } finally {
                 fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            // A file that could not be written fully is not sent.
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            throw e;
         }
     }
 
-    public void sendImgFriend(InputStream in, int position) {
+    public void sendImgFriend(InputStream in, int position) throws IOException {
         byte[] resultFile = null;
         try {
             resultFile = InputStreamToByte(in);//转为btye[]（流）
             writetoSDCard(resultFile, position);//写入SD卡
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         //保存后的图片路径
         path_img = SAVE_REAL_PATH +"/"+String.valueOf(integers.get(position))+".gif";

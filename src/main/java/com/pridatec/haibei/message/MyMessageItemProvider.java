@@ -27,12 +27,6 @@ import io.rong.message.ImageMessage;
 public class MyMessageItemProvider extends IContainerItemProvider.MessageProvider {
 
     /**
-     * Static, so it always holds the photo view from the most recent bindView call across all
-     * items.
-     */
-    public static ImageView imgphoto;
-
-    /**
      * 模版类
      */
     class ViewHolder {
@@ -82,7 +76,7 @@ public class MyMessageItemProvider extends IContainerItemProvider.MessageProvide
     @Override
     public void bindView(View v, int position, MessageContent data, UIMessage message) {
         ImageView videoIcon = (ImageView) v.findViewById(R.id.img_video);
-        imgphoto = (ImageView) v.findViewById(R.id.img_photo);
+        ImageView imgphoto = (ImageView) v.findViewById(R.id.img_photo);
         if (data instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) data;
             Uri uri = imageMessage.getThumUri();

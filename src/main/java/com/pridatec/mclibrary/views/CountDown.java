@@ -39,6 +39,10 @@ public class CountDown {
         handler.post(tick);
     }
 
+    public void cancel() {
+        handler.removeCallbacks(tick);
+    }
+
     public interface CountDownCallback {
         /**
          * @param remaining 剩余秒数
