@@ -124,8 +124,11 @@ public class MyEmoticon implements IEmoticonTab {
         is = context.getResources().openRawResource(integers.get(position));//获取流
 
         // This must run before the Uri is built, because it sets path_img.
-        sendImgFriend(is, position);//写入文件
-        is.close();
+        try {
+            sendImgFriend(is, position);//写入文件
+        } finally {
+            is.close();
+        }
 
         Uri uri = Uri.parse("file://" + path_img);//获取图片的uri
 
@@ -175,28 +178,22 @@ public class MyEmoticon implements IEmoticonTab {
 
     private void writetoSDCard(byte[] resultFile, int imgid) throws IOException {
         //写入sdcard
+        File fileDir = new File(SAVE_REAL_PATH);
+        if (!fileDir.exists()) {
+            fileDir.mkdirs();
+        }
+        // Named after the raw resource id, for example "<id>.gif". Each GIF has one file that
+        // every send of it overwrites.
+        File resultimg = new File(fileDir, String.valueOf(integers.get(imgid)) + ".gif");
+        if (!resultimg.exists()) {
+            resultimg.createNewFile();
+        }
+        FileOutputStream fos = new FileOutputStream(resultimg);
         try {
-            File fileDir = new File(SAVE_REAL_PATH);
-            if (!fileDir.exists()) {
-                fileDir.mkdirs();
-            }
-            // Named after the raw resource id, for example "<id>.gif". Each GIF has one file that
-            // every send of it overwrites.
-            File resultimg = new File(fileDir, String.valueOf(integers.get(imgid)) + ".gif");
-            if (!resultimg.exists()) {
-                resultimg.createNewFile();
-            }
-            FileOutputStream fos = new FileOutputStream(resultimg);
-            try {
-                fos.write(resultFile);
-                fos.flush();
-            } finally {
-                fos.close();
-            }
-        } catch (IOException e) {
-            // A file that could not be written fully is not sent.
-            e.printStackTrace();
-            throw e;
+            fos.write(resultFile);
+            fos.flush();
+        } finally {
+            fos.close();
         }
     }
 
@@ -206,6 +203,7 @@ public class MyEmoticon implements IEmoticonTab {
             resultFile = InputStreamToByte(in);//转为btye[]（流）
             writetoSDCard(resultFile, position);//写入SD卡
         } catch (IOException e) {
+            // A file that could not be written fully is not sent.
             e.printStackTrace();
             throw e;
         }
