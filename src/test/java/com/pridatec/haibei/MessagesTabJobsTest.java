@@ -285,6 +285,8 @@ public class MessagesTabJobsTest {
         waitUntil("the notice", () -> "元旦联欢会通知".equals(text(detail, R.id.tv_title)));
         assertEquals("元旦联欢会将于月底举行，欢迎家长参加。", text(detail, R.id.tv_content));
         waitUntil("the comments", () -> list(detail).getAdapter().getItemCount() > 1);
+        // the notice's picture first: as it comes, the header grows past the screen and would push a row scrolled to before out of it
+        waitUntil("the picture", () -> ((ImageView) detail.findViewById(R.id.iv_gonggao)).getDrawable() != null);
         list(detail).scrollToPosition(1);
         waitUntil("the comment row", () -> Screens.text(list(detail)).contains("几点开始？"));
         String shown = Screens.text(list(detail));
