@@ -33,7 +33,7 @@ public class AddCounTermarActivity$$ViewBinder<T extends com.pridatec.haibei.act
     view = finder.findRequiredView(source, R.id.my_account_choose, "field 'myAccountChoose' and method 'onViewClicked'");
     target.myAccountChoose = finder.castView(view, R.id.my_account_choose, "field 'myAccountChoose'");
     unbinder.myAccountChooseView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -46,7 +46,7 @@ public class AddCounTermarActivity$$ViewBinder<T extends com.pridatec.haibei.act
     // Method-only bindings are not stored on the activity, only in the unbinder.
     view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onViewClicked'");
     unbinder.tvHeaderLeftView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -54,7 +54,7 @@ public class AddCounTermarActivity$$ViewBinder<T extends com.pridatec.haibei.act
     });
     view = finder.findRequiredView(source, R.id.my_account_sure, "method 'onViewClicked'");
     unbinder.mySureView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -29,7 +29,7 @@ public class AddStuActivity$$ViewBinder<T extends com.pridatec.haibei.activity.A
     view = finder.findRequiredView(source, R.id.et_name, "field 'etName' and method 'onViewClicked'");
     target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
     unbinder.etNameView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -42,7 +42,7 @@ public class AddStuActivity$$ViewBinder<T extends com.pridatec.haibei.activity.A
     // Method-only bindings are not stored on the activity, only in the unbinder.
     view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onViewClicked'");
     unbinder.tvHeaderLeftView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -50,7 +50,7 @@ public class AddStuActivity$$ViewBinder<T extends com.pridatec.haibei.activity.A
     });
     view = finder.findRequiredView(source, R.id.add, "method 'onViewClicked'");
     unbinder.addView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -58,7 +58,7 @@ public class AddStuActivity$$ViewBinder<T extends com.pridatec.haibei.activity.A
     });
     view = finder.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
     unbinder.tvSearchView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

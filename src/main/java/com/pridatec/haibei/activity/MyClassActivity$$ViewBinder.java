@@ -24,8 +24,8 @@ public class MyClassActivity$$ViewBinder<T extends  MyClassActivity> implements 
         InnerUnbinder<T> viewBinding = this.createUnbinder(target);
         // findRequiredView throws if the id is missing from the layout. The text names the field
         // and method in that error.
-        View view = (View) finder.findRequiredView(o, R.id.my_class_name, "field 'myClassName' and method 'onViewClicked'");
-        target.myClassName = (TextView) finder.castView(view, R.id.my_class_name, "field 'myClassName'");
+        View view = finder.findRequiredView(o, R.id.my_class_name, "field 'myClassName' and method 'onViewClicked'");
+        target.myClassName = finder.castView(view, R.id.my_class_name, "field 'myClassName'");
         viewBinding.myClassNameView = view;
         // DebouncingOnClickListener drops a click that comes before an earlier click has been
         // handled, so a double tap does not send two requests.
@@ -34,10 +34,10 @@ public class MyClassActivity$$ViewBinder<T extends  MyClassActivity> implements 
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(o, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-        target.myClass_ll = (ConstraintLayout) finder.castView((View) finder.findRequiredView(o, R.id.my_class_ll, "field 'myClass_ll'"), R.id.my_class_ll, "field 'myClass_ll'");
-        view = (View) finder.findRequiredView(o, R.id.rl_camera, "field 'rlCamera' and method 'onViewClicked'");
-        target.rlCamera = (RelativeLayout) finder.castView(view, R.id.rl_camera, "field 'rlCamera'");
+        target.recyclerView = finder.castView(finder.findRequiredView(o, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        target.myClass_ll = finder.castView(finder.findRequiredView(o, R.id.my_class_ll, "field 'myClass_ll'"), R.id.my_class_ll, "field 'myClass_ll'");
+        view = finder.findRequiredView(o, R.id.rl_camera, "field 'rlCamera' and method 'onViewClicked'");
+        target.rlCamera = finder.castView(view, R.id.rl_camera, "field 'rlCamera'");
         viewBinding.rlCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -46,14 +46,14 @@ public class MyClassActivity$$ViewBinder<T extends  MyClassActivity> implements 
         });
         // tvHeaderLeft and my_class_delete have click handlers only. Their views are kept so
         // unbind can detach the listeners.
-        view = (View) finder.findRequiredView(o, R.id.tvHeaderLeft, "method 'onViewClicked'");
+        view = finder.findRequiredView(o, R.id.tvHeaderLeft, "method 'onViewClicked'");
         viewBinding.tvHeaderLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(o, R.id.my_class_delete, "method 'onViewClicked'");
+        view = finder.findRequiredView(o, R.id.my_class_delete, "method 'onViewClicked'");
         viewBinding.myClassDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

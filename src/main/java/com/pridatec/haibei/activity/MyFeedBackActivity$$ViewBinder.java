@@ -26,25 +26,25 @@ public class MyFeedBackActivity$$ViewBinder<T extends MyFeedBackActivity>
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         MyFeedBackActivity$$ViewBinder.InnerUnbinder unbinder = this.createUnbinder(target);
-        ((MyFeedBackActivity)target).tvHeaderTitle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'"), R.id.tvHeaderTitle, "field 'tvHeaderTitle'"));
-        ((MyFeedBackActivity)target).etIdea = (ShapeEditText)((ShapeEditText)finder.castView((View)finder.findRequiredView(source, R.id.et_idea, "field \'etIdea\'"), R.id.et_idea, "field \'etIdea\'"));
-        ((MyFeedBackActivity)target).ivVideo = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_video, "field \'ivVideo\'"), R.id.iv_video, "field \'ivVideo\'"));
-        ((MyFeedBackActivity)target).myLl = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.my_ll, "field \'myLl\'"), R.id.my_ll, "field \'myLl\'"));
-        ((MyFeedBackActivity)target).gridview = (NoScrollGridView)((NoScrollGridView)finder.castView((View)finder.findRequiredView(source, R.id.gridview, "field \'gridview\'"), R.id.gridview, "field \'gridview\'"));
-        unbinder.tvHeaderLeft = (View)finder.findRequiredView(source, R.id.tvHeaderLeft, "method \'onViewClicked\'");
+        target.tvHeaderTitle = finder.castView(finder.findRequiredView(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'"), R.id.tvHeaderTitle, "field 'tvHeaderTitle'");
+        target.etIdea = finder.castView(finder.findRequiredView(source, R.id.et_idea, "field \'etIdea\'"), R.id.et_idea, "field \'etIdea\'");
+        target.ivVideo = finder.castView(finder.findRequiredView(source, R.id.iv_video, "field \'ivVideo\'"), R.id.iv_video, "field \'ivVideo\'");
+        target.myLl = finder.castView(finder.findRequiredView(source, R.id.my_ll, "field \'myLl\'"), R.id.my_ll, "field \'myLl\'");
+        target.gridview = finder.castView(finder.findRequiredView(source, R.id.gridview, "field \'gridview\'"), R.id.gridview, "field \'gridview\'");
+        unbinder.tvHeaderLeft = finder.findRequiredView(source, R.id.tvHeaderLeft, "method \'onViewClicked\'");
         // The debouncing listener ignores a second click that arrives in the same frame, so one
         // tap cannot finish or submit twice.
         unbinder.tvHeaderLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                ((MyFeedBackActivity)target).onViewClicked(p0);
+                target.onViewClicked(p0);
             }
         });
-        unbinder.tvHeaderRight = (View)finder.findRequiredView(source, R.id.tvHeaderRight, "method \'onViewClicked\'");
+        unbinder.tvHeaderRight = finder.findRequiredView(source, R.id.tvHeaderRight, "method \'onViewClicked\'");
         unbinder.tvHeaderRight.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                ((MyFeedBackActivity)target).onViewClicked(p0);
+                target.onViewClicked(p0);
             }
         });
         return unbinder;
@@ -87,9 +87,9 @@ public class MyFeedBackActivity$$ViewBinder<T extends MyFeedBackActivity>
             target.ivVideo = null;
             target.myLl = null;
             target.gridview = null;
-            this.tvHeaderLeft.setOnClickListener((View.OnClickListener)null);
+            this.tvHeaderLeft.setOnClickListener(null);
 
-            this.tvHeaderRight.setOnClickListener((View.OnClickListener)null);
+            this.tvHeaderRight.setOnClickListener(null);
 
         }
     }

@@ -27,10 +27,10 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
     View view;
     // findRequiredView fails immediately if the id is absent from the inflated layout, so each
     // bound id must exist in fragment_mine.
-    target.llMineParentContainer = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_mine_parent_container, "field 'llMineParentContainer'"), R.id.ll_mine_parent_container, "field 'llMineParentContainer'");
-    target.llMineTeacherContainer = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_mine_teacher_container, "field 'llMineTeacherContainer'"), R.id.ll_mine_teacher_container, "field 'llMineTeacherContainer'");
+    target.llMineParentContainer = finder.castView(finder.findRequiredView(source, R.id.ll_mine_parent_container, "field 'llMineParentContainer'"), R.id.ll_mine_parent_container, "field 'llMineParentContainer'");
+    target.llMineTeacherContainer = finder.castView(finder.findRequiredView(source, R.id.ll_mine_teacher_container, "field 'llMineTeacherContainer'"), R.id.ll_mine_teacher_container, "field 'llMineTeacherContainer'");
     view = finder.findRequiredView(source, R.id.tv_submit_login, "field 'tvSubmitLogin' and method 'onClick'");
-    target.tvSubmitLogin = (ShapeTextView) finder.castView(view, R.id.tv_submit_login, "field 'tvSubmitLogin'");
+    target.tvSubmitLogin = finder.castView(view, R.id.tv_submit_login, "field 'tvSubmitLogin'");
     // Views that get a click handler are also kept in the unbinder so their listeners can be
     // removed on unbind.
     unbinder.submitLoginView = view;
@@ -43,7 +43,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
       }
     });
     view = finder.findRequiredView(source, R.id.tv_my_studet, "field 'tvMyStudet' and method 'onClick'");
-    target.tvMyStudet = (TextView) finder.castView(view, R.id.tv_my_studet, "field 'tvMyStudet'");
+    target.tvMyStudet = finder.castView(view, R.id.tv_my_studet, "field 'tvMyStudet'");
     unbinder.myStudetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
       }
     });
     view = finder.findRequiredView(source, R.id.tv_work_count, "field 'tvWorkCount' and method 'onClick'");
-    target.tvWorkCount = (TextView) finder.castView(view, R.id.tv_work_count, "field 'tvWorkCount'");
+    target.tvWorkCount = finder.castView(view, R.id.tv_work_count, "field 'tvWorkCount'");
     unbinder.workCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
       }
     });
     view = finder.findRequiredView(source, R.id.tv_friend_circle_send, "field 'tvFriendCircleSend' and method 'onClick'");
-    target.tvFriendCircleSend = (TextView) finder.castView(view, R.id.tv_friend_circle_send, "field 'tvFriendCircleSend'");
+    target.tvFriendCircleSend = finder.castView(view, R.id.tv_friend_circle_send, "field 'tvFriendCircleSend'");
     unbinder.friendCircleSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
       }
     });
     view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName' and method 'onClick'");
-    target.tvUserName = (TextView) finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
+    target.tvUserName = finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
     unbinder.userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,12 +78,12 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
         target.onClick(p0);
       }
     });
-    target.tvClassName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_class_name, "field 'tvClassName'"), R.id.tv_class_name, "field 'tvClassName'");
-    target.tvBirthday = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday'"), R.id.tv_birthday, "field 'tvBirthday'");
-    target.tvAllergen = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_allergen, "field 'tvAllergen'"), R.id.tv_allergen, "field 'tvAllergen'");
-    target.tvSchoolName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_school_name, "field 'tvSchoolName'"), R.id.tv_school_name, "field 'tvSchoolName'");
+    target.tvClassName = finder.castView(finder.findRequiredView(source, R.id.tv_class_name, "field 'tvClassName'"), R.id.tv_class_name, "field 'tvClassName'");
+    target.tvBirthday = finder.castView(finder.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday'"), R.id.tv_birthday, "field 'tvBirthday'");
+    target.tvAllergen = finder.castView(finder.findRequiredView(source, R.id.tv_allergen, "field 'tvAllergen'"), R.id.tv_allergen, "field 'tvAllergen'");
+    target.tvSchoolName = finder.castView(finder.findRequiredView(source, R.id.tv_school_name, "field 'tvSchoolName'"), R.id.tv_school_name, "field 'tvSchoolName'");
     view = finder.findRequiredView(source, R.id.iv_avater, "field 'ivAvater' and method 'onClick'");
-    target.ivAvater = (RoundImageView) finder.castView(view, R.id.iv_avater, "field 'ivAvater'");
+    target.ivAvater = finder.castView(view, R.id.iv_avater, "field 'ivAvater'");
     unbinder.avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,10 +91,10 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
         target.onClick(p0);
       }
     });
-    target.ivSex = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_sex, "field 'ivSex'"), R.id.iv_sex, "field 'ivSex'");
-    target.tvPhone = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'");
+    target.ivSex = finder.castView(finder.findRequiredView(source, R.id.iv_sex, "field 'ivSex'"), R.id.iv_sex, "field 'ivSex'");
+    target.tvPhone = finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'");
     view = finder.findRequiredView(source, R.id.rl_clear, "field 'rl_clear' and method 'onClick'");
-    target.rl_clear = (RelativeLayout) finder.castView(view, R.id.rl_clear, "field 'rl_clear'");
+    target.rl_clear = finder.castView(view, R.id.rl_clear, "field 'rl_clear'");
     unbinder.clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,13 +102,13 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
         target.onClick(p0);
       }
     });
-    target.tvCache = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'"), R.id.tv_cache, "field 'tvCache'");
-    target.tvGuomin = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvGuomin, "field 'tvGuomin'"), R.id.tvGuomin, "field 'tvGuomin'");
-    target.tvClear = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_clear, "field 'tvClear'"), R.id.tv_clear, "field 'tvClear'");
-    target.tvAppVersion = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_app_version, "field 'tvAppVersion'"), R.id.tv_app_version, "field 'tvAppVersion'");
+    target.tvCache = finder.castView(finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'"), R.id.tv_cache, "field 'tvCache'");
+    target.tvGuomin = finder.castView(finder.findRequiredView(source, R.id.tvGuomin, "field 'tvGuomin'"), R.id.tvGuomin, "field 'tvGuomin'");
+    target.tvClear = finder.castView(finder.findRequiredView(source, R.id.tv_clear, "field 'tvClear'"), R.id.tv_clear, "field 'tvClear'");
+    target.tvAppVersion = finder.castView(finder.findRequiredView(source, R.id.tv_app_version, "field 'tvAppVersion'"), R.id.tv_app_version, "field 'tvAppVersion'");
     // tv_zaojiao is routed to onClickTow, not onClick.
     view = finder.findRequiredView(source, R.id.tv_zaojiao, "field 'tvZaojiao' and method 'onClickTow'");
-    target.tvZaojiao = (TextView) finder.castView(view, R.id.tv_zaojiao, "field 'tvZaojiao'");
+    target.tvZaojiao = finder.castView(view, R.id.tv_zaojiao, "field 'tvZaojiao'");
     unbinder.zaojiaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,10 +116,10 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
         target.onClickTow(p0);
       }
     });
-    target.tvTuojiao = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_tuojiao, "field 'tvTuojiao'"), R.id.tv_tuojiao, "field 'tvTuojiao'");
-    target.tvYoueryuan = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_youeryuan, "field 'tvYoueryuan'"), R.id.tv_youeryuan, "field 'tvYoueryuan'");
+    target.tvTuojiao = finder.castView(finder.findRequiredView(source, R.id.tv_tuojiao, "field 'tvTuojiao'"), R.id.tv_tuojiao, "field 'tvTuojiao'");
+    target.tvYoueryuan = finder.castView(finder.findRequiredView(source, R.id.tv_youeryuan, "field 'tvYoueryuan'"), R.id.tv_youeryuan, "field 'tvYoueryuan'");
     view = finder.findRequiredView(source, R.id.iv_qrcode, "field 'ivQrcode' and method 'onClick'");
-    target.ivQrcode = (ImageView) finder.castView(view, R.id.iv_qrcode, "field 'ivQrcode'");
+    target.ivQrcode = finder.castView(view, R.id.iv_qrcode, "field 'ivQrcode'");
     unbinder.qrcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,10 +127,10 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
         target.onClick(p0);
       }
     });
-    target.llWorkCountContainer = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_work_count_container, "field 'llWorkCountContainer'"), R.id.ll_work_count_container, "field 'llWorkCountContainer'");
-    target.tvShipName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_ship_name, "field 'tvShipName'"), R.id.tv_ship_name, "field 'tvShipName'");
+    target.llWorkCountContainer = finder.castView(finder.findRequiredView(source, R.id.ll_work_count_container, "field 'llWorkCountContainer'"), R.id.ll_work_count_container, "field 'llWorkCountContainer'");
+    target.tvShipName = finder.castView(finder.findRequiredView(source, R.id.tv_ship_name, "field 'tvShipName'"), R.id.tv_ship_name, "field 'tvShipName'");
     view = finder.findRequiredView(source, R.id.mine_xueyuan_container, "field 'mineXueYuanContainer' and method 'onClick'");
-    target.mineXueYuanContainer = (LinearLayout) finder.castView(view, R.id.mine_xueyuan_container, "field 'mineXueYuanContainer'");
+    target.mineXueYuanContainer = finder.castView(view, R.id.mine_xueyuan_container, "field 'mineXueYuanContainer'");
     unbinder.xueyuanContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
       }
     });
     view = finder.findRequiredView(source, R.id.ll_mine_user_account, "field 'llMineUserAccount' and method 'onClick'");
-    target.llMineUserAccount = (LinearLayout) finder.castView(view, R.id.ll_mine_user_account, "field 'llMineUserAccount'");
+    target.llMineUserAccount = finder.castView(view, R.id.ll_mine_user_account, "field 'llMineUserAccount'");
     unbinder.userAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
       }
     });
     view = finder.findRequiredView(source, R.id.switch_baby, "field 'switchBaby' and method 'onClick'");
-    target.switchBaby = (TextView) finder.castView(view, R.id.switch_baby, "field 'switchBaby'");
+    target.switchBaby = finder.castView(view, R.id.switch_baby, "field 'switchBaby'");
     unbinder.switchBabyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class MineFragment$$ViewBinder<T extends com.pridatec.haibei.fragment.Min
         target.onClick(p0);
       }
     });
-    target.scrollView = (ScrollView) finder.castView(finder.findRequiredView(source, R.id.scroll, "field 'scrollView'"), R.id.scroll, "field 'scrollView'");
+    target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scroll, "field 'scrollView'"), R.id.scroll, "field 'scrollView'");
     // tv_my_scan, ll_mine_user_feedback and ll_mine_user_classes have no field; they are looked up
     // only to attach the click handler.
     view = finder.findRequiredView(source, R.id.tv_my_scan, "method 'onClick'");
