@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            JPushInterface.setAlias(mContext, ((TokenBean) loginModel.data).getUser().getJpush_id(), new TagAliasCallback() {
+                            JPushInterface.setAlias(mContext, loginModel.data.getUser().getJpush_id(), new TagAliasCallback() {
 
                                 @Override
                                 public void gotResult(int i, String s, Set<String> set) {
@@ -320,17 +320,17 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                         }
                     }, 6 * 1000);
                     // This token makes setListener skip this screen on the next launch.
-                    App.getInstance().setToken(((TokenBean) loginModel.data).getToken());
-                    App.getInstance().setUserId_2(((TokenBean) loginModel.data).getUser().getUserid());
-                    App.getInstance().setUserName(((TokenBean) loginModel.data).getUser().getUsername());
-                    App.getInstance().setTeacher_status(((TokenBean) loginModel.data).getUser().getTeacher_status());
+                    App.getInstance().setToken(loginModel.data.getToken());
+                    App.getInstance().setUserId_2(loginModel.data.getUser().getUserid());
+                    App.getInstance().setUserName(loginModel.data.getUser().getUsername());
+                    App.getInstance().setTeacher_status(loginModel.data.getUser().getTeacher_status());
 
                     startActivity(new Intent(this, MainActivity.class));
                     AppManager.getAppManager().finishActivity(StartActivity.class);
 
-                    SPUtils.saveString(mContext, "useravatar", ((TokenBean) loginModel.data).getUser().getUseravatar());
-                    SPUtils.saveString(mContext, "teacher_status", ((TokenBean) loginModel.data).getUser().teacher_status);
-                    TokenBean.UserBean userBean = ((TokenBean) loginModel.data).getUser();
+                    SPUtils.saveString(mContext, "useravatar", loginModel.data.getUser().getUseravatar());
+                    SPUtils.saveString(mContext, "teacher_status", loginModel.data.getUser().teacher_status);
+                    TokenBean.UserBean userBean = loginModel.data.getUser();
                     account_type = userBean.getAccount_type();
                     App.getInstance().setAccount_type(account_type);
                     relation_ship_name = userBean.getRelation_ship_name();

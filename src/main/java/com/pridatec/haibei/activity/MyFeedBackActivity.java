@@ -157,7 +157,7 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
 
         if (ninePicturesAdapter.getPhotoCount()>0){
             //如果是视频的话 不上传七牛云和文字同时上传
-            if (!CommonUtil.isUrlVideo((String) ninePicturesAdapter.getData().get(0))){
+            if (!CommonUtil.isUrlVideo(ninePicturesAdapter.getData().get(0))){
                 //图片没有压缩的话  先压缩在上传
                 zipImage();
             } else {
