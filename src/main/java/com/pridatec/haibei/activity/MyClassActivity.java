@@ -450,8 +450,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
         //上传照片
         photoUrlsJoined = "";
         for (int i = 0; i < imgUrls.size(); i++) {
-            String s = imgUrls.get(i);
-            photoUrlsJoined += s + ",";
+            photoUrlsJoined += imgUrls.get(i) + ",";
         }
         imgUrls.clear();
         hashMap.put("photo_url", photoUrlsJoined.substring(0, photoUrlsJoined.length() - 1));

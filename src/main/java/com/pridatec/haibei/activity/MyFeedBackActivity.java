@@ -371,9 +371,7 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
      * not know.
      */
     private String getMimeType(String url) {
-        String type = null;
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        type = fileNameMap.getContentTypeFor(url);
-        return type;
+        return fileNameMap.getContentTypeFor(url);
     }
 }
