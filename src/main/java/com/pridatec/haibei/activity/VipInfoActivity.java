@@ -92,7 +92,7 @@ public class VipInfoActivity extends BaseHeaderActivity implements HttpRxListene
     @Override
     public void setListener() {
         super.setListener();
-        setTitleVis(0, "会员信息");
+        setTitleVis(View.VISIBLE, "会员信息");
         setRightVis(View.GONE, "");
     }
 
