@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
     }
 
     @Override
-    public void httpResponse(Object o, boolean success, int requestCode) {
+    public void httpResponse(Object object, boolean success, int requestCode) {
         dismissLoading();
         // A failed request only hides the loading state, and every field keeps its previous value.
         if (!success) {
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
         switch (requestCode) {
             case 1:
                 //手机登录请求
-                BaseModel<TokenBean> loginModel = (BaseModel<TokenBean>) o;
+                BaseModel<TokenBean> loginModel = (BaseModel<TokenBean>) object;
                 if (loginModel.code == 0) {
                     //将jpush进行回复
                     if (JPushInterface.isPushStopped(mContext)) {
@@ -313,8 +313,8 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                             JPushInterface.setAlias(mContext, loginModel.data.getUser().getJpush_id(), new TagAliasCallback() {
 
                                 @Override
-                                public void gotResult(int i, String s, Set<String> set) {
-                                    LogUtils.e("极光别名设置结果：" + i + s);
+                                public void gotResult(int responseCode, String alias, Set<String> tags) {
+                                    LogUtils.e("极光别名设置结果：" + responseCode + alias);
                                 }
                             });
                         }
@@ -349,18 +349,18 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                 break;
             case 2:
                 //logo
-                BaseModel<LogoBean> model2 = (BaseModel<LogoBean>) o;
-                if (model2.code == 0) {
-                    App.setImage(this, model2.data.getValue(), ivLogo);
+                BaseModel<LogoBean> logoModel = (BaseModel<LogoBean>) object;
+                if (logoModel.code == 0) {
+                    App.setImage(this, logoModel.data.getValue(), ivLogo);
                 }
                 break;
             case 3:
                 //校区列表
-                BaseModel<List<CampusListBean>> model = (BaseModel<List<CampusListBean>>) o;
-                if (model.code == 0) {
+                BaseModel<List<CampusListBean>> campusModel = (BaseModel<List<CampusListBean>>) object;
+                if (campusModel.code == 0) {
                     // Each campus becomes a level-one SonBean built from its id and area name. Its
                     // son list is the level-two list.
-                    for (CampusListBean bean : model.data) {
+                    for (CampusListBean bean : campusModel.data) {
                         options1Items.add(new CampusListBean.SonBean(bean.getId(), bean.getArea_name()));
                         options2Items.add(bean.getSon());
                     }
@@ -369,16 +369,16 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
 
             case 4:
                 //获取短信验证码
-                BaseModel model1 = (BaseModel) o;
-                if (model1.code == 0) {
+                BaseModel smsModel = (BaseModel) object;
+                if (smsModel.code == 0) {
                     toastMsg("短信已经发送成功！请注意查收！");
                     // The button stays disabled until the countdown's onFinish enables it again.
                     // Each tick shows the remaining value followed by "s".
                     tvSmsCount.setEnabled(false);
                     countDown = new CountDown(60, 1, new CountDown.CountDownCallback() {
                         @Override
-                        public void ongoingCallback(long l) {
-                            tvSmsCount.setText(l + "s");
+                        public void ongoingCallback(long remaining) {
+                            tvSmsCount.setText(remaining + "s");
                         }
 
                         @Override
@@ -392,14 +392,14 @@ public class LoginActivity extends BaseActivity implements HttpRxListener {
                     // On failure a new picture code is loaded, and the user must type it before
                     // asking again.
                     getPicCode();
-                    toastMsg(model1.msg);
+                    toastMsg(smsModel.msg);
                 }
                 break;
             case 5:
                 //服务协议
-                BaseModel<XieyiBean> model3 = (BaseModel<XieyiBean>) o;
-                if (model3.code == 0) {
-                    strXieyi = model3.data.getValue();
+                BaseModel<XieyiBean> xieyiModel = (BaseModel<XieyiBean>) object;
+                if (xieyiModel.code == 0) {
+                    strXieyi = xieyiModel.data.getValue();
                 }
                 break;
         }
