@@ -141,11 +141,11 @@ public class AddStuActivity extends AppCompatActivity implements HttpRxListener 
                 map.put("token", App.getInstance().getToken());
                 // Joins the selected ids with commas and drops the trailing one, so ids 3 and 7
                 // give "3,7". With nothing selected an empty string is sent.
-                String ss = "";
+                String studentIds = "";
                 for (int i = 0; i < mcheckId.size(); i++) {
-                    ss += mcheckId.get(i) + ",";
+                    studentIds += mcheckId.get(i) + ",";
                 }
-                map.put("student_ids", ss.isEmpty() ? ss : ss.substring(0, ss.length() - 1));
+                map.put("student_ids", studentIds.isEmpty() ? studentIds : studentIds.substring(0, studentIds.length() - 1));
                 map.put("pkid", App.getInstance().getId());
                 Observable<ReservationInfo> batchReservation = RtRxOkHttp.getApiService().getBatchReservation(map);
                 RtRxOkHttp.getInstance().createRtRx(batchReservation, this, 2);

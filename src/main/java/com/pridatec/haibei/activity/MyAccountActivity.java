@@ -80,7 +80,7 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
     private MyAccountDataListAdapter myAccountDataListAdapter;
     private int page = 1;
     private String parent_name, phone_num;
-    private int stuid;
+    private int accountId;
     private int pos;
 
 
@@ -127,7 +127,7 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
             MyAccountInfo.DataBean dataBean = mAccountDataList.get(position);
             ImageView account_delete =  (ImageView)view.findViewById(R.id.account_delete);
             if (dataBean != null) {
-                stuid = dataBean.getId();
+                accountId = dataBean.getId();
                 parent_name = dataBean.getParent_name();
                 phone_num = dataBean.getPhone_num();
                 setUpdatePopu();
@@ -174,10 +174,10 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
             params1.alpha = 1f;
             window1.setAttributes(params1);
         });
-        quxiao.setOnClickListener(i -> {
+        quxiao.setOnClickListener(v -> {
             upDatepopupWindow.dismiss();
         });
-        et_choose.setOnClickListener(i -> {
+        et_choose.setOnClickListener(v -> {
             getPartentList();
         });
     }
@@ -209,8 +209,8 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
             // id is the relation chosen in the picker. It is set only when a picker row is tapped,
             // not when et_choose is typed into.
             map.put("relation_ship_id", id);
-            // stuid comes from the last row tapped in the account list.
-            map.put("id", stuid);
+            // accountId comes from the last row tapped in the account list.
+            map.put("id", accountId);
             Observable<UpdateAccountInfo> editAccount = RtRxOkHttp.getApiService().getEditAccount(map);
             RtRxOkHttp.getInstance().createRtRx(editAccount, this, 5);
 
@@ -290,13 +290,13 @@ public class MyAccountActivity extends AppCompatActivity implements HttpRxListen
                     }
                     break;
                 case 3:
-                    List<MyAccountInfo.DataBean> data1 = ((MyAccountInfo) object).getData();
+                    List<MyAccountInfo.DataBean> accountData = ((MyAccountInfo) object).getData();
                     if (mAccountDataList != null) {
                         // Each reply replaces the whole list, so the double load on first start
                         // (onCreate, then onResume) does not duplicate rows.
                         mAccountDataList.clear();
                     }
-                    mAccountDataList.addAll(data1);
+                    mAccountDataList.addAll(accountData);
                     myAccountDataListAdapter.notifyDataSetChanged();
                     // An empty result shows the placeholder text instead of the list.
                     if (mAccountDataList.size() == 0) {
