@@ -20,13 +20,13 @@ public class MyClassActivity$$ViewBinder<T extends  MyClassActivity> implements 
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object o) {
-        InnerUnbinder<T> viewBinding = this.createUnbinder(target);
+    public Unbinder bind(Finder finder, T target, Object source) {
+        InnerUnbinder<T> unbinder = this.createUnbinder(target);
         // findRequiredView throws if the id is missing from the layout. The text names the field
         // and method in that error.
-        View view = finder.findRequiredView(o, R.id.my_class_name, "field 'myClassName' and method 'onViewClicked'");
+        View view = finder.findRequiredView(source, R.id.my_class_name, "field 'myClassName' and method 'onViewClicked'");
         target.myClassName = finder.castView(view, R.id.my_class_name, "field 'myClassName'");
-        viewBinding.myClassNameView = view;
+        unbinder.myClassNameView = view;
         // DebouncingOnClickListener drops a click that comes before an earlier click has been
         // handled, so a double tap does not send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,11 +34,11 @@ public class MyClassActivity$$ViewBinder<T extends  MyClassActivity> implements 
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = finder.castView(finder.findRequiredView(o, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-        target.myClass_ll = finder.castView(finder.findRequiredView(o, R.id.my_class_ll, "field 'myClass_ll'"), R.id.my_class_ll, "field 'myClass_ll'");
-        view = finder.findRequiredView(o, R.id.rl_camera, "field 'rlCamera' and method 'onViewClicked'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        target.myClass_ll = finder.castView(finder.findRequiredView(source, R.id.my_class_ll, "field 'myClass_ll'"), R.id.my_class_ll, "field 'myClass_ll'");
+        view = finder.findRequiredView(source, R.id.rl_camera, "field 'rlCamera' and method 'onViewClicked'");
         target.rlCamera = finder.castView(view, R.id.rl_camera, "field 'rlCamera'");
-        viewBinding.rlCameraView = view;
+        unbinder.rlCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -46,21 +46,21 @@ public class MyClassActivity$$ViewBinder<T extends  MyClassActivity> implements 
         });
         // tvHeaderLeft and my_class_delete have click handlers only. Their views are kept so
         // unbind can detach the listeners.
-        view = finder.findRequiredView(o, R.id.tvHeaderLeft, "method 'onViewClicked'");
-        viewBinding.tvHeaderLeftView = view;
+        view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onViewClicked'");
+        unbinder.tvHeaderLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.findRequiredView(o, R.id.my_class_delete, "method 'onViewClicked'");
-        viewBinding.myClassDeleteView = view;
+        view = finder.findRequiredView(source, R.id.my_class_delete, "method 'onViewClicked'");
+        unbinder.myClassDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        return viewBinding;
+        return unbinder;
     }
 
     protected static class InnerUnbinder<T extends  MyClassActivity> implements Unbinder {

@@ -174,7 +174,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
         View contentView = LayoutInflater.from(this).inflate(R.layout.myclass_camera,
                 null);
         TextView paishe = contentView.findViewById(R.id.paishe);
-        TextView camera = contentView.findViewById(R.id.camera);
+        TextView gallery = contentView.findViewById(R.id.camera);
 
         PopupWindow popupWindow = new PopupWindow(contentView, 500, 400);
         // A background drawable must be set for setOutsideTouchable to dismiss the popup on older
@@ -184,15 +184,15 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
         popupWindow.showAsDropDown(rlCamera);
         //拍照
         paishe.setOnClickListener(v -> {
-            Intent camera1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Request code 1 is the camera and 2 is the gallery. onActivityResult tells them apart
             // by these numbers.
-            startActivityForResult(camera1, 1);
+            startActivityForResult(cameraIntent, 1);
             popupWindow.dismiss();
 
         });
         //相册
-        camera.setOnClickListener(v -> {
+        gallery.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 2);
@@ -222,8 +222,8 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
         //班级请求
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("token", App.getInstance().getToken());
-        Observable<MyClassInfo> aClass = RtRxOkHttp.getApiService().getClass(hashMap);
-        RtRxOkHttp.getInstance().createRtRx(aClass, this, 1);
+        Observable<MyClassInfo> classList = RtRxOkHttp.getApiService().getClass(hashMap);
+        RtRxOkHttp.getInstance().createRtRx(classList, this, 1);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popu_classstudent,
                 null);
         RecyclerView recyclerView = contentView.findViewById(R.id.myClass_rec);
@@ -273,13 +273,13 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
      * screen.
      */
     @Override
-    public void httpResponse(Object o, boolean isOk, int method) {
+    public void httpResponse(Object object, boolean isOk, int method) {
         if (!isOk) {
             return;
         }
         switch (method) {
             case 1:
-                MyClassInfo myClassInfo = (MyClassInfo) o;
+                MyClassInfo myClassInfo = (MyClassInfo) object;
                 List<MyClassInfo.DataBean> data = myClassInfo.getData();
                 if (mList != null) {
                     mList.clear();
@@ -288,7 +288,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                 myClassAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                QiNiuToken qiNiuToken = (QiNiuToken) o;
+                QiNiuToken qiNiuToken = (QiNiuToken) object;
                 // The token is kept only when code is 0. Otherwise any earlier token stays in
                 // place.
                 if (qiNiuToken.getCode() == 0) {
@@ -296,7 +296,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                 }
                 break;
             case 3:
-                UploadBean uploadBean = (UploadBean) o;
+                UploadBean uploadBean = (UploadBean) object;
                 if (uploadBean.getCode() == 0) {
                     Toast.makeText(this, uploadBean.getMsg(), Toast.LENGTH_SHORT).show();
                     // A stored upload record triggers a reload of the photo list, so the new photo
@@ -305,7 +305,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                 }
                 break;
             case 4:
-                ClassPhotoInfo classPhotoInfo = (ClassPhotoInfo) o;
+                ClassPhotoInfo classPhotoInfo = (ClassPhotoInfo) object;
                 List<ClassPhotoInfo.DataBean.ListBean.DataPhotoBean> date =
                         classPhotoInfo.getData().getList().getDate();
                 if (mphotolist != null) {
@@ -315,7 +315,7 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
                 myClassPhotoAdapter.notifyDataSetChanged();
                 break;
             case 5:
-                DelateInfo delateInfo = (DelateInfo) o;
+                DelateInfo delateInfo = (DelateInfo) object;
                 if (delateInfo.getCode() == 0) {
                     Toast.makeText(this, delateInfo.getMsg(), Toast.LENGTH_SHORT).show();
                     initData();
@@ -391,9 +391,9 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
             FileOutputStream fos = null;
             File file = new File("/sdcard/myImage/");
             file.mkdirs();
-            String str = "/sdcard/myImage/" + fileName;
+            String filePath = "/sdcard/myImage/" + fileName;
             try {
-                fos = new FileOutputStream(str);
+                fos = new FileOutputStream(filePath);
                 image.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 // The bytes are taken on the main thread. The worker thread only uploads them.
                 byte[] bytes = bitmapToBytes(image);
@@ -467,9 +467,9 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
         return outputStream.toByteArray();
     }
 
-    private String getMimeType(String filenameArray) {
+    private String getMimeType(String fileName) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        return fileNameMap.getContentTypeFor(filenameArray);
+        return fileNameMap.getContentTypeFor(fileName);
     }
 
     public byte[] UriToByte(Uri uri) {
@@ -484,10 +484,10 @@ public class MyClassActivity extends AppCompatActivity implements HttpRxListener
         if (bitmap == null) {
             return null;
         }
-        int i = bitmap.getWidth() * bitmap.getHeight();
+        int pixelCount = bitmap.getWidth() * bitmap.getHeight();
         // This is only the starting capacity: four bytes per pixel. A 1000×800 image gives
         // 3,200,000. The stream grows if it needs more.
-        baos = new ByteArrayOutputStream(i * 4);
+        baos = new ByteArrayOutputStream(pixelCount * 4);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
         return baos.toByteArray();
