@@ -313,12 +313,12 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
     }
 
     @Override
-    public void httpResponse(Object mData, boolean b, int requestCode) {
+    public void httpResponse(Object object, boolean success, int requestCode) {
         // Failed requests are ignored without any message.
-        if (b) {
+        if (success) {
             switch (requestCode) {
                 case 1:
-                    AddFeedBackInfo addFeedBackInfo = (AddFeedBackInfo) mData;
+                    AddFeedBackInfo addFeedBackInfo = (AddFeedBackInfo) object;
                     // Only code 0 closes the screen; any other code leaves it open with the text
                     // intact.
                     if (addFeedBackInfo.getCode() == 0) {
@@ -328,7 +328,7 @@ public class MyFeedBackActivity extends BaseActivity implements HttpRxListener {
                     break;
 
                 case 4:
-                    QiNiuToken token = (QiNiuToken) mData;
+                    QiNiuToken token = (QiNiuToken) object;
                     // With a non-zero code the token stays empty.
                     if (token.getCode() == 0) {
                         qiniutoken = token.getData().getToken();

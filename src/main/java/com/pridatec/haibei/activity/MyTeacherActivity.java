@@ -87,10 +87,10 @@ public class MyTeacherActivity extends AppCompatActivity implements HttpRxListen
     }
 
     @Override
-    public void httpResponse(Object object, boolean b, int i) {
+    public void httpResponse(Object object, boolean success, int requestCode) {
         // Failed responses are ignored and the list stays empty.
-        if (b) {
-            switch (i) {
+        if (success) {
+            switch (requestCode) {
                 case 1:
                     TeacherBean info = (TeacherBean) object;
                     List<TeacherBean.DataBean> data = info.getData();

@@ -48,7 +48,7 @@ public class MyTestActivity extends BaseListActivity {
     }
 
     @Override
-    protected void otherTag(int status) {
+    protected void otherTag(int tag) {
 
     }
 }

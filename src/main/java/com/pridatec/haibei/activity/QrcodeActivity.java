@@ -86,11 +86,11 @@ public class QrcodeActivity extends BaseHeaderActivity implements HttpRxListener
     }
 
     @Override
-    public void httpResponse(Object result, boolean onOff, int type) {
+    public void httpResponse(Object result, boolean success, int type) {
         // Runs on every callback, including failures and other tags, so the spinner never stays
         // up.
         dismissLoading();
-        if (onOff && type == 1) {
+        if (success && type == 1) {
             BaseModel<QrcodeBean> model = (BaseModel<QrcodeBean>) result;
             // Only code 0 counts as success; any other code shows the server message instead.
             if (model.code == 0) {
