@@ -55,8 +55,8 @@ public class ClassPhotoWebActivity extends AppCompatActivity {
         classPhotoWeb.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Boolean is=SaveJpg((ImageView)v);
-                if(is){
+                Boolean saved=SaveJpg((ImageView)v);
+                if(saved){
                     Toast.makeText(ClassPhotoWebActivity.this,"图片保存成功",Toast.LENGTH_SHORT).show();
                 }
                 else{

@@ -98,8 +98,8 @@ public class MyNameCardActivity extends BaseActivity implements HttpRxListener {
         // The request code is 101.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE};
-            for (String str : permissions) {
-                if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : permissions) {
+                if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     this.requestPermissions(permissions, 101);
                 }
             }

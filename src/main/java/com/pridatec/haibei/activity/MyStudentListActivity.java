@@ -55,12 +55,12 @@ public class MyStudentListActivity extends BaseListHeaderActivity {
                     toastMsg("此学员暂未开启通讯聊天服务，请联系管理员开通");
                     return;
                 }
-                Bundle b = new Bundle();
-                b.putInt("id", id);
-                b.putString("rongyunid", rongyunid);
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", id);
+                bundle.putString("rongyunid", rongyunid);
                 // type 0 makes the card show the chat button.
-                b.putInt("type", 0);
-                toActivityExtra(b, MyNameCardActivity.class);
+                bundle.putInt("type", 0);
+                toActivityExtra(bundle, MyNameCardActivity.class);
             }
         });
     }

@@ -111,10 +111,10 @@ public class VipInfoActivity extends BaseHeaderActivity implements HttpRxListene
         Map<String, String> map = new HashMap<>();
         // The token is the only field sent in the request.
         map.put("token", App.getInstance().getToken());
-        Observable<BaseModel<AgreementBean>> troubleTypeList = RtRxOkHttp.getApiService().getAgreementInfo(
+        Observable<BaseModel<AgreementBean>> agreementInfo = RtRxOkHttp.getApiService().getAgreementInfo(
                 RequestBodyUtil.createRequestBody(map));
         // Flag 1 tags this request so that httpResponse can match the reply.
-        RtRxOkHttp.getInstance().createRtRx(troubleTypeList, this, 1);
+        RtRxOkHttp.getInstance().createRtRx(agreementInfo, this, 1);
     }
 
     @Override
