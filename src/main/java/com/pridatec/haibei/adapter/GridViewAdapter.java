@@ -59,11 +59,11 @@ public class GridViewAdapter extends BaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        String localMedia = mStrings.get(position);
+        String path = mStrings.get(position);
         RequestOptions options = new RequestOptions().centerCrop();
         // Each string is read as a file path, not a URL. Both option sets apply: disk caching of
         // all data and a center crop.
-        File file = new File(localMedia);
+        File file = new File(path);
         Glide.with(context)
                 .load(file)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))

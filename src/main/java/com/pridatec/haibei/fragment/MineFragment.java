@@ -411,12 +411,12 @@ public class MineFragment extends BaseFragment implements HttpRxListener {
         //获取布局加载器
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         //绑定布局
-        View smsViewNew = layoutInflater.inflate(R.layout.layout_switchbaby_popu, null);
-        RecyclerView recyclerView = smsViewNew.findViewById(R.id.baby_Rec);
-        sure_qiehuan = smsViewNew.findViewById(R.id.sure_qiehuan);
+        View popupView = layoutInflater.inflate(R.layout.layout_switchbaby_popu, null);
+        RecyclerView recyclerView = popupView.findViewById(R.id.baby_Rec);
+        sure_qiehuan = popupView.findViewById(R.id.sure_qiehuan);
 
         // The width is fixed at 1000 pixels; the height follows the content.
-        popupWindow = new PopupWindow(smsViewNew, 1000, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, 1000, ViewGroup.LayoutParams.WRAP_CONTENT);
 //设置pop外部是否可以点击，
         popupWindow.setOutsideTouchable(true);
         // On older Android versions a background drawable is needed for outside touches to dismiss
@@ -465,12 +465,12 @@ public class MineFragment extends BaseFragment implements HttpRxListener {
      */
     private void setSwitchBabyAdapter() {
         switchBabyAdapter.setSwitchBabyCallBack((position, v) -> {
-            String mPhoneNum = mBabyList.get(position).getPhone_num();
+            String phoneNum = mBabyList.get(position).getPhone_num();
 
-            sure_qiehuan.setOnClickListener( vv -> {
+            sure_qiehuan.setOnClickListener( sureView -> {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("token", App.getInstance().getToken());
-                    map.put("phone_num", mPhoneNum);
+                    map.put("phone_num", phoneNum);
                     Observable<ChooseStudentLoginInfo> chooseStudentLoginInfoObservable = RtRxOkHttp.getApiService().getChooseStudentLogin(map);
                     RtRxOkHttp.getInstance().createRtRx(chooseStudentLoginInfoObservable, this, 5);
 
