@@ -23,7 +23,7 @@ public class SendCircleFriendActivity$$ViewBinder<T extends SendCircleFriendActi
     InnerUnbinder<T> unbinder = createUnbinder(target);
       // findRequiredView throws if the id is missing from the layout, so every bound id must exist
       // in activity_send_circle_friend.
-      View tvHeaderLeftView = (View) finder.findRequiredView(source, R.id.tvHeaderLeft, "field 'tvHeaderLeft' and method 'onClick'");
+      View tvHeaderLeftView = finder.findRequiredView(source, R.id.tvHeaderLeft, "field 'tvHeaderLeft' and method 'onClick'");
       //May not be null. If it is expected to be null, use @Nullable
     target.tvHeaderLeft = finder.castView(tvHeaderLeftView, R.id.tvHeaderLeft, "field 'tvHeaderLeft'");
     // The view is kept here so that unbind can clear its listener later.
@@ -36,8 +36,8 @@ public class SendCircleFriendActivity$$ViewBinder<T extends SendCircleFriendActi
       }
     });
       //May not be null. If it is expected to be null, use @Nullable
-    target.tvHeaderTitle = finder.castView((View) finder.findRequiredView(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'"), R.id.tvHeaderTitle, "field 'tvHeaderTitle'");
-      View tvHeaderRightView = (View) finder.findRequiredView(source, R.id.tvHeaderRight, "field 'tvHeaderRight' and method 'onClick'");
+    target.tvHeaderTitle = finder.castView(finder.findRequiredView(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'"), R.id.tvHeaderTitle, "field 'tvHeaderTitle'");
+      View tvHeaderRightView = finder.findRequiredView(source, R.id.tvHeaderRight, "field 'tvHeaderRight' and method 'onClick'");
       //May not be null. If it is expected to be null, use @Nullable
     target.tvHeaderRight = finder.castView(tvHeaderRightView, R.id.tvHeaderRight, "field 'tvHeaderRight'");
     unbinder.tvHeaderRightView = tvHeaderRightView;
@@ -47,8 +47,8 @@ public class SendCircleFriendActivity$$ViewBinder<T extends SendCircleFriendActi
       }
     });
       //May not be null. If it is expected to be null, use @Nullable
-    target.etIdea = finder.castView((View) finder.findRequiredView(source, R.id.et_idea, "field 'etIdea'"), R.id.et_idea, "field 'etIdea'");
-      View tvLocationView = (View) finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onClick'");
+    target.etIdea = finder.castView(finder.findRequiredView(source, R.id.et_idea, "field 'etIdea'"), R.id.et_idea, "field 'etIdea'");
+      View tvLocationView = finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onClick'");
       //May not be null. If it is expected to be null, use @Nullable
     target.tvLocation = finder.castView(tvLocationView, R.id.tv_location, "field 'tvLocation'");
     unbinder.tvLocationView = tvLocationView;
@@ -57,7 +57,7 @@ public class SendCircleFriendActivity$$ViewBinder<T extends SendCircleFriendActi
         target.onClick(p0);
       }
     });
-      View tvJurisdictionView = (View) finder.findRequiredView(source, R.id.tv_jurisdiction, "field 'tvJurisdiction' and method 'onClick'");
+      View tvJurisdictionView = finder.findRequiredView(source, R.id.tv_jurisdiction, "field 'tvJurisdiction' and method 'onClick'");
       //May not be null. If it is expected to be null, use @Nullable
     target.tvJurisdiction = finder.castView(tvJurisdictionView, R.id.tv_jurisdiction, "field 'tvJurisdiction'");
     unbinder.tvJurisdictionView = tvJurisdictionView;
@@ -67,9 +67,9 @@ public class SendCircleFriendActivity$$ViewBinder<T extends SendCircleFriendActi
       }
     });
       //May not be null. If it is expected to be null, use @Nullable
-    target.gridview = finder.castView((View) finder.findRequiredView(source, R.id.gridview, "field 'gridview'"), R.id.gridview, "field 'gridview'");
+    target.gridview = finder.castView(finder.findRequiredView(source, R.id.gridview, "field 'gridview'"), R.id.gridview, "field 'gridview'");
       //May not be null. If it is expected to be null, use @Nullable
-    target.ivVideo = finder.castView((View) finder.findRequiredView(source, R.id.iv_video, "field 'ivVideo'"), R.id.iv_video, "field 'ivVideo'");
+    target.ivVideo = finder.castView(finder.findRequiredView(source, R.id.iv_video, "field 'ivVideo'"), R.id.iv_video, "field 'ivVideo'");
     return unbinder;
   }
 

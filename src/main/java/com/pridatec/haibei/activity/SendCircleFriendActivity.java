@@ -553,7 +553,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                         finish();
                     } else {
                         dismissLoading();
-                        toastMsg(((BaseModel) mRtBase).msg);
+                        toastMsg(baseModel1.msg);
                         long endtime = new Date().getTime();
                         long interval = (endtime - starttime) / (60 * 1000) % 60;
                     }
@@ -566,7 +566,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                         setDynamicListHttp();
                     } else {
                         dismissLoading();
-                        toastMsg(((BaseModel) mRtBase).msg);
+                        toastMsg(baseModel3.msg);
                     }
                     break;
                 case 4:
@@ -646,7 +646,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         }
         if (requestCode == 0 && resultCode == 1) {
             // The previous class list is kept when nothing is returned.
-            if ((List<CircleClassSelectBean>) data.getSerializableExtra("data") != null) {
+            if (data.getSerializableExtra("data") != null) {
                 classSeletList = (List<CircleClassSelectBean>) data.getSerializableExtra("data");
                 setSelectedStudents();
             }

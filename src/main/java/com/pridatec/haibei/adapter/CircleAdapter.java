@@ -282,9 +282,9 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
         }
 
         if (isZaned) {
-            ((ActionItem) mSnsPopupWindow.getmActionItems().get(0)).mTitle = "取消点赞";
+            mSnsPopupWindow.getmActionItems().get(0).mTitle = "取消点赞";
         } else {
-            ((ActionItem) mSnsPopupWindow.getmActionItems().get(0)).mTitle = "点赞";
+            mSnsPopupWindow.getmActionItems().get(0).mTitle = "点赞";
         }
         mSnsPopupWindow.update();
         // Captured for the listener, so a tap acts on the like state seen when the popup opened.

@@ -29,7 +29,7 @@ public class CircleCommentAdapter extends MyBaseAdapter<DynamucListBean.SonBean>
 
     @Override
     protected void convert(BaseViewHolder helper, final DynamucListBean.SonBean item) {
-        final TextView mTvItemText = (TextView) helper.getView(R.id.tv_comment);
+        final TextView mTvItemText = helper.getView(R.id.tv_comment);
         final CircleMovementMethod circleMovementMethod = new CircleMovementMethod(R.color.name_selector_color, R.color.name_selector_color);
         // The click handler below asks this movement method whether the tap should reach the
         // TextView, so both must use the same instance.

@@ -248,7 +248,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         page = 0;
         LogUtils.e("刷新数据！");
         getDynamicListHttp();
-        ((ShapeTextView) ((MainActivity) getActivity()).findViewById(R.id.tv_cicle_msg_reddot)).setVisibility(View.INVISIBLE);
+        getActivity().findViewById(R.id.tv_cicle_msg_reddot).setVisibility(View.INVISIBLE);
     }
 
     //动态列表
