@@ -451,9 +451,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
     }
 // 根据url的扩展名得到MIME-Type
     private String getMimeType(String completilUrl) {
-        String type =null;
-        type =URLConnection.getFileNameMap().getContentTypeFor(completilUrl);
-        return type;
+        return URLConnection.getFileNameMap().getContentTypeFor(completilUrl);
     }
 
     String videoUrl="";
