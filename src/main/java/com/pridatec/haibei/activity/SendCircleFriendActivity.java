@@ -2,6 +2,7 @@ package com.pridatec.haibei.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -157,7 +158,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                 // 是否多选
                 .multiSelect(true)
                 // 确定按钮背景色
-                .btnBgColor(0)
+                .btnBgColor(Color.TRANSPARENT)
                 // 标题栏背景色
                 .titleBgColor(ContextCompat.getColor(this, R.color.main_color))
                 // 状态栏颜色

@@ -1,6 +1,7 @@
 package com.pridatec.haibei.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -101,7 +102,7 @@ public class SendCircleFriendActivityOld extends BaseActivity {
         }
         pictureGridView.setAdapter(adapter);
         // A transparent selector hides the grid's default press highlight.
-        pictureGridView.setSelector(new ColorDrawable(0));
+        pictureGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         pictureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,7 +152,7 @@ public class SendCircleFriendActivityOld extends BaseActivity {
                 viewHolder.nullView = (ImageView) convertView.findViewById(R.id.null_view);
                 viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.main_gridView_item_cb);
                 // A transparent button drawable hides the default check mark.
-                viewHolder.checkBox.setButtonDrawable(new ColorDrawable(0));
+                viewHolder.checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (GVAdapter.ViewHolder) convertView.getTag();
@@ -356,7 +357,7 @@ public class SendCircleFriendActivityOld extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //Android 7.0及以上通过FileProvider提供文件Uri
                     imageUri = FileProvider.getUriForFile(SendCircleFriendActivityOld.this, getPackageName() + ".fileprovider", outputImage);
                 } else {

@@ -1,5 +1,6 @@
 package com.pridatec.haibei.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -198,7 +199,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
             popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
             // A background drawable is set so the back key can dismiss the popup on older Android
             // versions.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(false);
         }
