@@ -136,12 +136,12 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         // Video is offered only while nothing is picked yet. Together with setSingleType, this
         // keeps a video as the only item in the list, which is what uploadAllData relies on when
         // it checks just the first item.
-        boolean b = ninePicturesAdapter.getPhotoCount() == 0;
+        boolean offerVideo = ninePicturesAdapter.getPhotoCount() == 0;
         ImagePicker.getInstance()
                 .setTitle("返回")//设置标题
                 .showCamera(true)//设置是否显示拍照按钮
                 .showImage(true)//设置是否展示图片
-                .showVideo(b)//设置是否展示视频
+                .showVideo(offerVideo)//设置是否展示视频
                 .filterGif(true)//设置是否过滤gif图片
                 .setSingleType(true)//设置图片视频不能同时选择
                 .setMaxCount(9 - ninePicturesAdapter.getPhotoCount())//设置最大选择图片数目
@@ -301,8 +301,8 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 // The key is "icon", a 14-digit timestamp to the second, then "picSuffix.mp4".
                 String key = "icon" + sdf.format(new Date()) + "picSuffix" + ".mp4";
-                UploadManager uploadManager1 = new UploadManager();
-                uploadManager1.put(bytes, key, qiniutoken, new UpCompletionHandler() {
+                UploadManager videoUploadManager = new UploadManager();
+                videoUploadManager.put(bytes, key, qiniutoken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 // The post is sent only after the upload reports success. On
@@ -439,10 +439,10 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         // Loops to the photo count rather than the data size, so the trailing add-tile entry is
         // left out.
         for (int i = 0; i < ninePicturesAdapter.getPhotoCount(); i++) {
-            String s = ninePicturesAdapter.getData().get(i);
-            File file = new File(s);
+            String path = ninePicturesAdapter.getData().get(i);
+            File file = new File(path);
             RequestBody imageBody;
-            if (CommonUtil.isUrlVideo(s))
+            if (CommonUtil.isUrlVideo(path))
                 imageBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             else imageBody = RequestBody.create(MediaType.parse("image/png"), file);
             builder.addFormDataPart("file[]", file.getName(), imageBody);
@@ -535,7 +535,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
     }
 
     @Override
-    public void httpResponse(Object mRtBase, boolean isSuccess, int requestCode) {
+    public void httpResponse(Object response, boolean isSuccess, int requestCode) {
         // The post reply always clears the loading indicator. The other codes clear it only on
         // failure or on a non-zero code.
         if (1 == requestCode) {
@@ -544,7 +544,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         if (isSuccess) {
             switch (requestCode) {
                 case 1:
-                    BaseModel baseModel1 = (BaseModel) mRtBase;
+                    BaseModel baseModel1 = (BaseModel) response;
                     if (baseModel1.code == 0) {
                         // A successful post tells the circle tab to switch over, then closes this
                         // screen.
@@ -558,7 +558,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                     }
                     break;
                 case 3:
-                    BaseModel<MultiImgBean> baseModel3 = (BaseModel) mRtBase;
+                    BaseModel<MultiImgBean> baseModel3 = (BaseModel) response;
                     if (baseModel3.code == 0) {
                         LogUtils.e("success img:" + baseModel3.data.getSrc());
                         imgUrls.addAll(baseModel3.data.getSrc());
@@ -569,10 +569,10 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                     }
                     break;
                 case 4:
-                    QiNiuToken baseModel4 = (QiNiuToken) mRtBase;
-                    if (baseModel4.getCode() == 0) {
+                    QiNiuToken tokenModel = (QiNiuToken) response;
+                    if (tokenModel.getCode() == 0) {
                         // The token is kept both in the static field and on the App instance.
-                        qiniutoken = baseModel4.getData().getToken();
+                        qiniutoken = tokenModel.getData().getToken();
                         App.getInstance().setQiniuToken(qiniutoken);
                     }
                     break;
