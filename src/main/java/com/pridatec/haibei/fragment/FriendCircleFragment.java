@@ -97,7 +97,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
      * Text of the last comment sent. The comment response (code 4) uses it to build the local
      * entry.
      */
-    private String s;
+    private String commentText;
 
     @Override
     public void initView() {
@@ -213,8 +213,8 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     toastMsg("消息不能为空！");
                     return;
                 }
-                s = mEditText.getText().toString();
-                addComment(item, s);
+                commentText = mEditText.getText().toString();
+                addComment(item, commentText);
             }
 
         });
@@ -265,7 +265,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     //添加评论
-    public void addComment(DynamucListBean item, String s) {
+    public void addComment(DynamucListBean item, String contents) {
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("type", App.getInstance().getLoginType() + "");
@@ -276,7 +276,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         } else { //如果是评论别人的评论，则传评论的ID
             params.put("comment_id", item.commentid);
         }
-        params.put("contents", s);
+        params.put("contents", contents);
         Observable<BaseModel<String>> call = RtRxOkHttp.getApiService().addComment(RequestBodyUtil.createRequestBody(params));
         RtRxOkHttp.getInstance().createRtRx(call, this, 4);
     }
@@ -364,82 +364,82 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     break;
                 case 2: //点赞
-                    BaseModel<String> stringBaseModel = (BaseModel<String>) data;
-                    if (stringBaseModel.code == 0) {
-                        List<DynamucListBean> data1 = circleAdapter.getData();
+                    BaseModel<String> likeModel = (BaseModel<String>) data;
+                    if (likeModel.code == 0) {
+                        List<DynamucListBean> likeData = circleAdapter.getData();
                         // Stays 0 when currentItem is not in the list, so the first post is
                         // updated then. If ids repeat, the last match wins.
-                        int pos = 0;
-                        for (int i = 0; i < data1.size(); i++) {
-                            if (data1.get(i).getId() == currentItem.getId()) {
-                                pos = i;
+                        int likePos = 0;
+                        for (int i = 0; i < likeData.size(); i++) {
+                            if (likeData.get(i).getId() == currentItem.getId()) {
+                                likePos = i;
                             }
                         }
-                        List<DynamucListBean.LikeBean> like_list = data1.get(pos).getLike_list();
+                        List<DynamucListBean.LikeBean> like_list = likeData.get(likePos).getLike_list();
                         String userId_2 = App.getInstance().getUserId_2();
                         String userName = App.getInstance().getUserName();
                         // Adds the current user's like locally instead of reloading the list.
                         like_list.add(new DynamucListBean.LikeBean(userId_2, userName));
-                        circleAdapter.notifyItemChanged(pos);
+                        circleAdapter.notifyItemChanged(likePos);
                     } else {
-                        toastMsg(stringBaseModel.msg);
+                        toastMsg(likeModel.msg);
                     }
                     break;
                 case 3: /*取消点赞*/
-                    BaseModel<String> stringBaseModel4 = (BaseModel<String>) data;
-                    if (stringBaseModel4.code == 0) {
+                    BaseModel<String> unlikeModel = (BaseModel<String>) data;
+                    if (unlikeModel.code == 0) {
                         currentItem.getLike_list().iterator();
-                        List<DynamucListBean> data4 = circleAdapter.getData();
-                        int pos3 = 0;
-                        for (int i = 0; i < data4.size(); i++) {
-                            if (data4.get(i).getId() == currentItem.getId()) {
-                                pos3 = i;
+                        List<DynamucListBean> unlikeData = circleAdapter.getData();
+                        int unlikePos = 0;
+                        for (int i = 0; i < unlikeData.size(); i++) {
+                            if (unlikeData.get(i).getId() == currentItem.getId()) {
+                                unlikePos = i;
                             }
                         }
-                        List<DynamucListBean.LikeBean> like_list2 = data4.get(pos3).getLike_list();
-                        String s1 = App.getInstance().getUserId_2();
+                        List<DynamucListBean.LikeBean> postLikes = unlikeData.get(unlikePos).getLike_list();
+                        String userId = App.getInstance().getUserId_2();
                         App.getInstance().getUserName();
-                        for (int i = 0; i < like_list2.size(); i++) {
-                            if (like_list2.get(i).getId().equals(s1)) {
-                                like_list2.remove(i);
+                        for (int i = 0; i < postLikes.size(); i++) {
+                            if (postLikes.get(i).getId().equals(userId)) {
+                                postLikes.remove(i);
                             }
                         }
-                        circleAdapter.notifyItemChanged(pos3);
+                        circleAdapter.notifyItemChanged(unlikePos);
                     } else {
-                        toastMsg(stringBaseModel4.msg);
+                        toastMsg(unlikeModel.msg);
                     }
                     break;
                 case 4: // 添加评论
-                    BaseModel<String> stringBaseModel1 = (BaseModel<String>) data;
-                    if (stringBaseModel1.code == 0) {
+                    BaseModel<String> commentModel = (BaseModel<String>) data;
+                    if (commentModel.code == 0) {
                         // The shared input box is cleared only after the server accepts the
                         // comment.
                         mEditText.setText("");
-                        List<DynamucListBean> data2 = circleAdapter.getData();
-                        int pos1 = 0;
-                        for (int i = 0; i < data2.size(); i++) {
-                            if (data2.get(i).getId() == currentItem.getId()) {
-                                pos1 = i;
+                        List<DynamucListBean> commentData = circleAdapter.getData();
+                        int commentPos = 0;
+                        for (int i = 0; i < commentData.size(); i++) {
+                            if (commentData.get(i).getId() == currentItem.getId()) {
+                                commentPos = i;
                             }
                         }
-                        List<DynamucListBean.SonBean> comment_list = data2.get(pos1).getComment_list();
+                        List<DynamucListBean.SonBean> comment_list = commentData.get(commentPos).getComment_list();
                         DynamucListBean.SonBean sonBean = new DynamucListBean.SonBean();
                         //如果不是回复别人的评论
                         if (!currentItem.isComment) {
-                            sonBean.setContents(s);
+                            sonBean.setContents(commentText);
                             sonBean.setUser(App.getInstance().getUserName());
                         } else {
                             // mUser is the name shown in the reply hint. It is recorded as the
                             // reply target.
                             String user = circleAdapter.mUser;
-                            sonBean.setContents(s);
+                            sonBean.setContents(commentText);
                             sonBean.setUser(App.getInstance().getUserName());
                             sonBean.setReply(user);
                         }
                         comment_list.add(sonBean);
-                        circleAdapter.notifyItemChanged(pos1);
+                        circleAdapter.notifyItemChanged(commentPos);
                     } else {
-                        toastMsg(stringBaseModel1.msg);
+                        toastMsg(commentModel.msg);
                     }
                     break;
             }
