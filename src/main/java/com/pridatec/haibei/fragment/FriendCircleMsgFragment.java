@@ -246,7 +246,7 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void httpResponse(Object tClass, boolean hasData, int requestCode) {
+    public void httpResponse(Object response, boolean isSuccess, int requestCode) {
         // Bound views are set to null when bindings are cleared, so a late reply can find
         // swipeRefresh null.
         if (swipeRefresh != null) {
@@ -255,11 +255,11 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
         // The spinner and loading dialog are cleared on every reply, including replies without
         // data.
         dismissLoading();
-        if (hasData) {
+        if (isSuccess) {
             switch (requestCode) {
                 case 1:
 
-                    BaseModel<List<DynamucListBean>> model1 = (BaseModel) tClass;
+                    BaseModel<List<DynamucListBean>> model1 = (BaseModel) response;
                     if (model1.code == 0) {
                         // Page 1 replaces the list; later pages are appended.
                         if (page == 1) {
@@ -288,7 +288,7 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                 // After a like, unlike or comment, the whole list is reloaded from page 1 rather
                 // than updating the item in place.
                 case 2:
-                    BaseModel<String> model2 = (BaseModel) tClass;
+                    BaseModel<String> model2 = (BaseModel) response;
                     if (model2.code == 0) {
                         if (swipeRefresh != null) swipeRefresh.setRefreshing(true);
                         onRefresh();
@@ -297,7 +297,7 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                     }
                     break;
                 case 3:
-                    BaseModel<String> model3 = (BaseModel) tClass;
+                    BaseModel<String> model3 = (BaseModel) response;
                     if (model3.code == 0) {
                         currentItem.getLike_list().iterator();
                         if (swipeRefresh != null) swipeRefresh.setRefreshing(true);
@@ -307,7 +307,7 @@ public class FriendCircleMsgFragment extends BaseFragment implements SwipeRefres
                     }
                     break;
                 case 4:
-                    BaseModel<String> model4 = (BaseModel) tClass;
+                    BaseModel<String> model4 = (BaseModel) response;
                     if (model4.code == 0) {
                         // Cleared only after the server accepts the comment, so after a failure
                         // the text is still there the next time the input opens.
