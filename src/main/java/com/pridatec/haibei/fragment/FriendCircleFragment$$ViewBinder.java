@@ -22,7 +22,7 @@ public class FriendCircleFragment$$ViewBinder<T extends FriendCircleFragment> im
     target.swipeRefresh = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefresh'"), R.id.swipe_refresh, "field 'swipeRefresh'");
     view = finder.findRequiredView(source, R.id.rl_camera, "field 'rlCamera' and method 'onClick'");
     target.rlCamera = finder.castView(view, R.id.rl_camera, "field 'rlCamera'");
-    unbinder.view2131297162 = view;
+    unbinder.rlCameraView = view;
     // A debouncing listener ignores further clicks in the same frame, so a double tap calls
     // onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class FriendCircleFragment$$ViewBinder<T extends FriendCircleFragment> im
     target.mEditTextBody = finder.castView(finder.findRequiredView(source, R.id.editTextBodyLl, "field 'mEditTextBody'"), R.id.editTextBodyLl, "field 'mEditTextBody'");
     view = finder.findRequiredView(source, R.id.tv_no_read, "field 'tvNoRead' and method 'onClick'");
     target.tvNoRead = finder.castView(view, R.id.tv_no_read, "field 'tvNoRead'");
-    unbinder.view2131297472 = view;
+    unbinder.tvNoReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class FriendCircleFragment$$ViewBinder<T extends FriendCircleFragment> im
     // Only the click is bound here, with no field. The unbinder keeps this view so it can clear
     // the listener later.
     view = finder.findRequiredView(source, R.id.sendIv, "method 'onClick'");
-    unbinder.view2131297223 = view;
+    unbinder.sendIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class FriendCircleFragment$$ViewBinder<T extends FriendCircleFragment> im
      * Holds the views that got click listeners, so unbind can clear them even where the fragment
      * has no field for the view.
      */
-    View view2131297162;
-    View view2131297223;
-    View view2131297472;
+    View rlCameraView;
+    View sendIvView;
+    View tvNoReadView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -87,12 +87,12 @@ public class FriendCircleFragment$$ViewBinder<T extends FriendCircleFragment> im
     protected void unbind(T target) {
       target.recyData = null;
       target.swipeRefresh = null;
-      view2131297162.setOnClickListener(null);
+      rlCameraView.setOnClickListener(null);
       target.rlCamera = null;
       target.mEditTextBody = null;
-      view2131297472.setOnClickListener(null);
+      tvNoReadView.setOnClickListener(null);
       target.tvNoRead = null;
-      view2131297223.setOnClickListener(null);
+      sendIvView.setOnClickListener(null);
     }
   }
 }
