@@ -274,8 +274,8 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
         SnsPopupWindow mSnsPopupWindow = new SnsPopupWindow(mContext);
         boolean isZaned = false;
         if (!EmptyUtil.isEmpty(item.getLike_list())) {
-            for (DynamucListBean.LikeBean like_list : item.getLike_list()) {
-                if (like_list.getId().equals(App.getInstance().getUserId_2())) {
+            for (DynamucListBean.LikeBean like : item.getLike_list()) {
+                if (like.getId().equals(App.getInstance().getUserId_2())) {
                     isZaned = true;
                 }
             }

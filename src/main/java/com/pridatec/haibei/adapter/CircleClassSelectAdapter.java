@@ -28,7 +28,7 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
      * Fallback avatar colors are picked by layout position mod 7, e.g. position 9 uses index 2.
      */
     String[] colors = new String[]{"#FFB5C5", "#436EEE", "#8B6508", "#97FFFF", "#9BCD9B", "#B0B0B0", "#EE00EE"};
-    TextView tv;
+    TextView tvHeaderRight;
 
     public CircleClassSelectAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
@@ -38,8 +38,8 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
      * Must be set before the first bind, since upDateView writes to it on every bind and every
      * checkbox change.
      */
-    public void setView(TextView tv) {
-        this.tv = tv;
+    public void setView(TextView tvHeaderRight) {
+        this.tvHeaderRight = tvHeaderRight;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
         cb_class.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for (CircleClassSelectBean.StudentListBean student_list : item.getStudent_list()) {
-                    student_list.setSeclected(isChecked);
+                for (CircleClassSelectBean.StudentListBean student : item.getStudent_list()) {
+                    student.setSeclected(isChecked);
                     if (isChecked) {
                         helper.setText(R.id.tv_class_student_num, item.getCount() + "人（已选" + item.getCount() + "人）");
                     } else {
@@ -111,8 +111,8 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
     void upDateView() {
         boolean isSelected = false;
         for (CircleClassSelectBean circleClassSelectBean : getData()) {
-            for (CircleClassSelectBean.StudentListBean student_list : circleClassSelectBean.getStudent_list()) {
-                if (student_list.isSeclected()) {
+            for (CircleClassSelectBean.StudentListBean student : circleClassSelectBean.getStudent_list()) {
+                if (student.isSeclected()) {
                     isSelected = true;
                     break;
                 }
@@ -122,9 +122,9 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
             }
         }
         if (isSelected) {
-            tv.setText("完成");
+            tvHeaderRight.setText("完成");
         } else {
-            tv.setText("全选");
+            tvHeaderRight.setText("全选");
         }
     }
 
@@ -133,8 +133,8 @@ public class CircleClassSelectAdapter extends MyBaseAdapter<CircleClassSelectBea
      */
     public int getSelectedNum(CircleClassSelectBean bean) {
         int selectedNum = 0;
-        for (CircleClassSelectBean.StudentListBean student_list : bean.getStudent_list()) {
-            if (student_list.isSeclected()) {
+        for (CircleClassSelectBean.StudentListBean student : bean.getStudent_list()) {
+            if (student.isSeclected()) {
                 selectedNum++;
             }
         }

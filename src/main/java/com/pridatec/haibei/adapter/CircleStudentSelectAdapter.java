@@ -15,17 +15,17 @@ import com.pridatec.mclibrary.views.RoundImageView;
 import java.util.List;
 
 /**
- * Selection list of students whose header label in tv switches between "完成" and "全选" depending on
- * whether any student is checked.
+ * Selection list of students whose header label in tvHeaderRight switches between "完成" and "全选"
+ * depending on whether any student is checked.
  */
 public class CircleStudentSelectAdapter extends MyBaseAdapter<CircleClassSelectBean.StudentListBean> {
-    TextView tv;
+    TextView tvHeaderRight;
     /**
-     * Must be called before any row is bound, because the label update dereferences tv without a
-     * null check.
+     * Must be called before any row is bound, because the label update dereferences tvHeaderRight
+     * without a null check.
      */
-    public void setView(TextView tv) {
-        this.tv = tv;
+    public void setView(TextView tvHeaderRight) {
+        this.tvHeaderRight = tvHeaderRight;
     }
     public CircleStudentSelectAdapter(int layoutResId, @Nullable List<CircleClassSelectBean.StudentListBean> data) {
         super(layoutResId, data);
@@ -57,20 +57,19 @@ public class CircleStudentSelectAdapter extends MyBaseAdapter<CircleClassSelectB
      */
     void upDateView(){
 
-        // Despite the name, this becomes true as soon as any single student is selected; an empty
-        // list gives "全选".
-        boolean isAllSelected=false;
-        for(CircleClassSelectBean.StudentListBean obj :getData()){
-            if(obj.isSeclected()){
-                isAllSelected=true;
+        // This becomes true as soon as any single student is selected; an empty list gives "全选".
+        boolean anySelected=false;
+        for(CircleClassSelectBean.StudentListBean student :getData()){
+            if(student.isSeclected()){
+                anySelected=true;
                 break;
             }
         }
 
-        if(isAllSelected){
-            tv.setText("完成");
+        if(anySelected){
+            tvHeaderRight.setText("完成");
         }else {
-            tv.setText("全选");
+            tvHeaderRight.setText("全选");
         }
     }
 }
