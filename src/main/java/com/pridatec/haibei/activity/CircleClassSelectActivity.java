@@ -117,9 +117,9 @@ public class CircleClassSelectActivity extends BaseActivity implements SwipeRefr
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.getInstance().getToken());
-        Observable<BaseModel<List<CircleClassSelectBean>>> postMyschool = RtRxOkHttp.getApiService().getStudentList(RequestBodyUtil.createRequestBody(params));
+        Observable<BaseModel<List<CircleClassSelectBean>>> studentList = RtRxOkHttp.getApiService().getStudentList(RequestBodyUtil.createRequestBody(params));
         // Request type 1 is what httpResponse switches on to parse this reply.
-        RtRxOkHttp.getInstance().createRtRx(postMyschool, this, 1);
+        RtRxOkHttp.getInstance().createRtRx(studentList, this, 1);
 
     }
 
@@ -136,11 +136,11 @@ public class CircleClassSelectActivity extends BaseActivity implements SwipeRefr
 
             switch (requestType) {
                 case 1:
-                    BaseModel<List<CircleClassSelectBean>> b = (BaseModel<List<CircleClassSelectBean>>) response;
+                    BaseModel<List<CircleClassSelectBean>> model = (BaseModel<List<CircleClassSelectBean>>) response;
                     // Only code 0 replaces the list; any other code leaves the current data on
                     // screen.
-                    if (b.code == 0) {
-                        classSeletList = b.data;
+                    if (model.code == 0) {
+                        classSeletList = model.data;
                         adapter.setNewData(classSeletList);
                         if (Utils.isEmptyList(adapter.getData()))
                             adapter.setEmptyView(new EmptyView(this));
