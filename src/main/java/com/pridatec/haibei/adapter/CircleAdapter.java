@@ -110,14 +110,14 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
         FavortListView favortListTv = helper.getView(R.id.favortListTv);
         List<FavortItem> mFavorters = new ArrayList<>();
 
-        View view = helper.getView(R.id.v_like_baseline);
+        View likeBaseline = helper.getView(R.id.v_like_baseline);
         // The divider and like list visibility set here is overridden further down once it is
         // known whether comments exist.
         if (!EmptyUtil.isEmpty(item.getLike_list())) {
             for (DynamucListBean.LikeBean bean : item.getLike_list()) {
                 mFavorters.add(new FavortItem(bean.getId(), bean.getName()));
             }
-            view.setVisibility(View.VISIBLE);
+            likeBaseline.setVisibility(View.VISIBLE);
             favortListTv.setVisibility(View.VISIBLE);
             FavortListAdapter favortListAdapter = new FavortListAdapter();
             //给集合赋值
@@ -125,7 +125,7 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
             favortListTv.setAdapter(favortListAdapter);
             favortListAdapter.notifyDataSetChanged();
         } else {
-            view.setVisibility(View.GONE);
+            likeBaseline.setVisibility(View.GONE);
             favortListTv.setVisibility(View.GONE);
         }
 
@@ -232,20 +232,20 @@ public class CircleAdapter extends BaseQuickAdapter<DynamucListBean, BaseViewHol
 
             //有点赞无评论
             if (!EmptyUtil.isEmpty(item.getLike_list()) && EmptyUtil.isEmpty(listData)) {
-                view.setVisibility(View.GONE);
+                likeBaseline.setVisibility(View.GONE);
                 favortListTv.setVisibility(View.VISIBLE);
                 rvComment.setVisibility(View.GONE);
             }
             //无点赞有评论
             if (EmptyUtil.isEmpty(item.getLike_list()) && !EmptyUtil.isEmpty(listData)) {
-                view.setVisibility(View.GONE);
+                likeBaseline.setVisibility(View.GONE);
                 favortListTv.setVisibility(View.GONE);
                 rvComment.setVisibility(View.VISIBLE);
             }
 
             //点赞评论均有
             if (!EmptyUtil.isEmpty(item.getLike_list()) && !EmptyUtil.isEmpty(listData)) {
-                view.setVisibility(View.VISIBLE);
+                likeBaseline.setVisibility(View.VISIBLE);
                 favortListTv.setVisibility(View.VISIBLE);
                 rvComment.setVisibility(View.VISIBLE);
             }
