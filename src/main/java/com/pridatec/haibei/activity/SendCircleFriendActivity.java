@@ -2,6 +2,7 @@ package com.pridatec.haibei.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -135,12 +136,12 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         // Video is offered only while nothing is picked yet. Together with setSingleType, this
         // keeps a video as the only item in the list, which is what uploadAllData relies on when
         // it checks just the first item.
-        boolean b = ninePicturesAdapter.getPhotoCount() == 0;
+        boolean offerVideo = ninePicturesAdapter.getPhotoCount() == 0;
         ImagePicker.getInstance()
                 .setTitle("返回")//设置标题
                 .showCamera(true)//设置是否显示拍照按钮
                 .showImage(true)//设置是否展示图片
-                .showVideo(b)//设置是否展示视频
+                .showVideo(offerVideo)//设置是否展示视频
                 .filterGif(true)//设置是否过滤gif图片
                 .setSingleType(true)//设置图片视频不能同时选择
                 .setMaxCount(9 - ninePicturesAdapter.getPhotoCount())//设置最大选择图片数目
@@ -157,7 +158,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                 // 是否多选
                 .multiSelect(true)
                 // 确定按钮背景色
-                .btnBgColor(0)
+                .btnBgColor(Color.TRANSPARENT)
                 // 标题栏背景色
                 .titleBgColor(ContextCompat.getColor(this, R.color.main_color))
                 // 状态栏颜色
@@ -300,8 +301,8 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 // The key is "icon", a 14-digit timestamp to the second, then "picSuffix.mp4".
                 String key = "icon" + sdf.format(new Date()) + "picSuffix" + ".mp4";
-                UploadManager uploadManager1 = new UploadManager();
-                uploadManager1.put(bytes, key, qiniutoken, new UpCompletionHandler() {
+                UploadManager videoUploadManager = new UploadManager();
+                videoUploadManager.put(bytes, key, qiniutoken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 // The post is sent only after the upload reports success. On
@@ -438,10 +439,10 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         // Loops to the photo count rather than the data size, so the trailing add-tile entry is
         // left out.
         for (int i = 0; i < ninePicturesAdapter.getPhotoCount(); i++) {
-            String s = ninePicturesAdapter.getData().get(i);
-            File file = new File(s);
+            String path = ninePicturesAdapter.getData().get(i);
+            File file = new File(path);
             RequestBody imageBody;
-            if (CommonUtil.isUrlVideo(s))
+            if (CommonUtil.isUrlVideo(path))
                 imageBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             else imageBody = RequestBody.create(MediaType.parse("image/png"), file);
             builder.addFormDataPart("file[]", file.getName(), imageBody);
@@ -451,9 +452,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
     }
 // 根据url的扩展名得到MIME-Type
     private String getMimeType(String completilUrl) {
-        String type =null;
-        type =URLConnection.getFileNameMap().getContentTypeFor(completilUrl);
-        return type;
+        return URLConnection.getFileNameMap().getContentTypeFor(completilUrl);
     }
 
     String videoUrl="";
@@ -536,7 +535,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
     }
 
     @Override
-    public void httpResponse(Object mRtBase, boolean isSuccess, int requestCode) {
+    public void httpResponse(Object response, boolean isSuccess, int requestCode) {
         // The post reply always clears the loading indicator. The other codes clear it only on
         // failure or on a non-zero code.
         if (1 == requestCode) {
@@ -545,7 +544,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         if (isSuccess) {
             switch (requestCode) {
                 case 1:
-                    BaseModel baseModel1 = (BaseModel) mRtBase;
+                    BaseModel baseModel1 = (BaseModel) response;
                     if (baseModel1.code == 0) {
                         // A successful post tells the circle tab to switch over, then closes this
                         // screen.
@@ -553,27 +552,27 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
                         finish();
                     } else {
                         dismissLoading();
-                        toastMsg(((BaseModel) mRtBase).msg);
+                        toastMsg(baseModel1.msg);
                         long endtime = new Date().getTime();
                         long interval = (endtime - starttime) / (60 * 1000) % 60;
                     }
                     break;
                 case 3:
-                    BaseModel<MultiImgBean> baseModel3 = (BaseModel) mRtBase;
+                    BaseModel<MultiImgBean> baseModel3 = (BaseModel) response;
                     if (baseModel3.code == 0) {
                         LogUtils.e("success img:" + baseModel3.data.getSrc());
                         imgUrls.addAll(baseModel3.data.getSrc());
                         setDynamicListHttp();
                     } else {
                         dismissLoading();
-                        toastMsg(((BaseModel) mRtBase).msg);
+                        toastMsg(baseModel3.msg);
                     }
                     break;
                 case 4:
-                    QiNiuToken baseModel4 = (QiNiuToken) mRtBase;
-                    if (baseModel4.getCode() == 0) {
+                    QiNiuToken tokenModel = (QiNiuToken) response;
+                    if (tokenModel.getCode() == 0) {
                         // The token is kept both in the static field and on the App instance.
-                        qiniutoken = baseModel4.getData().getToken();
+                        qiniutoken = tokenModel.getData().getToken();
                         App.getInstance().setQiniuToken(qiniutoken);
                     }
                     break;
@@ -646,7 +645,7 @@ public class SendCircleFriendActivity extends BaseActivity implements HttpRxList
         }
         if (requestCode == 0 && resultCode == 1) {
             // The previous class list is kept when nothing is returned.
-            if ((List<CircleClassSelectBean>) data.getSerializableExtra("data") != null) {
+            if (data.getSerializableExtra("data") != null) {
                 classSeletList = (List<CircleClassSelectBean>) data.getSerializableExtra("data");
                 setSelectedStudents();
             }
