@@ -100,7 +100,7 @@ public class CourseDetailActivity extends BaseHeaderActivity implements HttpRxLi
     @Override
     public void setListener() {
         super.setListener();
-        setTitleVis(0, "课程详情");
+        setTitleVis(View.VISIBLE, "课程详情");
         // The header right button stays hidden and empty until a detail response in mode 1 turns
         // it into the QR-code icon.
         tvHeaderRight.setVisibility(View.GONE);
@@ -317,9 +317,9 @@ public class CourseDetailActivity extends BaseHeaderActivity implements HttpRxLi
                 case 2://预约
                     // Reservation toasts the server message on success too, while leave and cancel
                     // toast only on failure.
-                    BaseModel result1 = (BaseModel) data;
-                    toastMsg(result1.msg);
-                    if (result1.code == 0) {
+                    BaseModel reserveResult = (BaseModel) data;
+                    toastMsg(reserveResult.msg);
+                    if (reserveResult.code == 0) {
                         getData();
                         // After a successful action the detail is reloaded and other screens are
                         // told through CourseSuccessEvent. The codes are "0", "1" and "2" for
@@ -328,21 +328,21 @@ public class CourseDetailActivity extends BaseHeaderActivity implements HttpRxLi
                     }
                     break;
                 case 3://请假
-                    BaseModel result2 = (BaseModel) data;
-                    if (result2.code == 0) {
+                    BaseModel leaveResult = (BaseModel) data;
+                    if (leaveResult.code == 0) {
                         getData();
                         EventBus.getDefault().post(new CourseSuccessEvent("1"));
                     } else {
-                        toastMsg(result2.msg);
+                        toastMsg(leaveResult.msg);
                     }
                     break;
                 case 4://取消
-                    BaseModel result3 = (BaseModel) data;
-                    if (result3.code == 0) {
+                    BaseModel cancelResult = (BaseModel) data;
+                    if (cancelResult.code == 0) {
                         getData();
                         EventBus.getDefault().post(new CourseSuccessEvent("2"));
                     } else {
-                        toastMsg(result3.msg);
+                        toastMsg(cancelResult.msg);
                     }
                     break;
             }
@@ -363,8 +363,8 @@ public class CourseDetailActivity extends BaseHeaderActivity implements HttpRxLi
             popupWindow.setContentView(upView);
             popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-            // ColorDrawable(0) is fully transparent, so only the guide layout is visible.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background, so only the guide layout is visible.
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(false);
         }

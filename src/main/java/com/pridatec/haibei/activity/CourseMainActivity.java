@@ -109,7 +109,7 @@ public class CourseMainActivity extends BaseHeaderActivity {
         // All tabs are re-enabled first, then only the selected one is disabled. A disabled tab
         // marks the current page and takes no clicks. Any index other than 0 to 2 leaves all three
         // enabled.
-        hideFragment();
+        enableAllTabs();
         //显示当前设置的fragment
         vpCourse.setCurrentItem(index, false);
         switch (index) {
@@ -138,11 +138,10 @@ public class CourseMainActivity extends BaseHeaderActivity {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. It uses
         // the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
-    private void hideFragment() {
+    private void enableAllTabs() {
         if (tvHome != null) {
             tvHome.setEnabled(true);
         }

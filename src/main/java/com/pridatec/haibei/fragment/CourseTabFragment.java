@@ -41,11 +41,11 @@ public class CourseTabFragment extends BaseLazyFragment implements HttpRxListene
     private int type;
 
     public static CourseTabFragment getInstance(int type) {
-        CourseTabFragment f = new CourseTabFragment();
+        CourseTabFragment fragment = new CourseTabFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CourseTabFragment extends BaseLazyFragment implements HttpRxListene
      */
     public void setTabSelection(int index) {
         // Clears all three first so only the chosen button stays highlighted.
-        hideFragment();
+        clearTabHighlight();
         vpCourse.setCurrentItem(index, false);
         switch (index) {
             case 0:
@@ -156,9 +156,9 @@ public class CourseTabFragment extends BaseLazyFragment implements HttpRxListene
         }
     }
     /**
-     * Only restores the unselected text and stroke colors; no fragment is hidden.
+     * Only restores the unselected text and stroke colors.
      */
-    private void hideFragment() {
+    private void clearTabHighlight() {
         stv1.setTextColor(getResources().getColor(R.color.textTabNomal));
         stv1.setStroke_Color(getResources().getColor(R.color.white));
         stv2.setTextColor(getResources().getColor(R.color.textTabNomal));
