@@ -60,12 +60,12 @@ public class CourseListFragment extends BaseListFragment {
      * Arguments are read back in initView, so they survive the fragment being re-created.
      */
     public static CourseListFragment getInstance(int type, int type1) {
-        CourseListFragment f = new CourseListFragment();
+        CourseListFragment fragment = new CourseListFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putInt("type1", type1);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CourseListFragment extends BaseListFragment {
         // Only the schedule tab hooks the calendar, and it casts the host to CourseMainActivity,
         // so type 0 must live in that activity.
         if (type == 0) {
-            setData();
+            setDateListener();
         }
         map = initData();
         if (type == 0) {
@@ -107,7 +107,7 @@ public class CourseListFragment extends BaseListFragment {
      * The calendar is shared through the activity, so the last fragment to call this owns the date
      * listener.
      */
-    private void setData() {
+    private void setDateListener() {
         CourseMainActivity activity = (CourseMainActivity) this.getActivity();
         Log.e("TAG", activity + "");
         calendarView = activity.calendarView;
@@ -228,25 +228,25 @@ public class CourseListFragment extends BaseListFragment {
             // Calendar markers are drawn only for requestCode 1.
             if (requestCode == 1) {
 
-                BasePageModel taskListModel = (BasePageModel) ((BaseModel) data).data;
+                BasePageModel pageModel = (BasePageModel) ((BaseModel) data).data;
                 // remind_arr is keyed by yyyy-MM-dd dates; a value of 1 marks that day, a missing
                 // date none.
-                LinkedHashMap<String, Integer> remind_arr = taskListModel.getRemind_arr();
-                Collection<CalendarDay> hashset = new ArrayList<>();
+                LinkedHashMap<String, Integer> remind_arr = pageModel.getRemind_arr();
+                Collection<CalendarDay> markedDays = new ArrayList<>();
                //进行日期判断，如果符合则给其设置标注
                 for (int i = 0; i < 14; i++) {//默认获取十四天
                      sdf = new SimpleDateFormat("yyyy-MM-dd");//定义日期格式
                     Calendar cal = new GregorianCalendar();
                     cal.setTime(new Date());
                     cal.add(Calendar.DAY_OF_MONTH, i + 1);
-                    Date d = cal.getTime();
+                    Date day = cal.getTime();
                     String current_time = sdf.format(cal.getTime());
 
-                    // hashset keeps growing, so each decorator added covers every marked day found
-                    // so far; 3 marked days add 3 decorators.
+                    // markedDays keeps growing, so each decorator added covers every marked day
+                    // found so far; 3 marked days add 3 decorators.
                     if (Integer.valueOf(1).equals(remind_arr.get(current_time))){
-                        hashset.add(new CalendarDay(d));
-                        calendarView.addDecorator(new EventDecorator(Color.RED, hashset));// 生成Decorator对象，设置那些天为小红点
+                        markedDays.add(new CalendarDay(day));
+                        calendarView.addDecorator(new EventDecorator(Color.RED, markedDays));// 生成Decorator对象，设置那些天为小红点
                     }
 
                 }
