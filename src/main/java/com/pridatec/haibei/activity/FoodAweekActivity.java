@@ -62,20 +62,20 @@ public class FoodAweekActivity extends BaseHeaderActivity implements HttpRxListe
      * Tab titles, Monday to Sunday. getTitleView indexes this by page, so it must hold as many
      * entries as there are fragments (7).
      */
-    List<String> listStr = new ArrayList<>();
+    List<String> dayTitles = new ArrayList<>();
 
     @Override
     public void initView() {
         StatusbarUtil.setFontBlack(this,true,true);//黑色字体
         setContentView(R.layout.activity_food_aweek);
 
-        listStr.add("周一");
-        listStr.add("周二");
-        listStr.add("周三");
-        listStr.add("周四");
-        listStr.add("周五");
-        listStr.add("周六");
-        listStr.add("周日");
+        dayTitles.add("周一");
+        dayTitles.add("周二");
+        dayTitles.add("周三");
+        dayTitles.add("周四");
+        dayTitles.add("周五");
+        dayTitles.add("周六");
+        dayTitles.add("周日");
     }
 
 
@@ -126,7 +126,7 @@ public class FoodAweekActivity extends BaseHeaderActivity implements HttpRxListe
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 int dp15 = UIUtil.dip2px(context, 15);
                 simplePagerTitleView.setPadding(dp15, 0, dp15, 0);
-                simplePagerTitleView.setText(listStr.get(index));
+                simplePagerTitleView.setText(dayTitles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#FF444B59"));//未选中字体颜色
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FFEDA916"));//选中字体颜色
                 simplePagerTitleView.setTextSize(Utils.px2Sp(context, (Utils.dp2Px(context, 16))));
@@ -169,10 +169,10 @@ public class FoodAweekActivity extends BaseHeaderActivity implements HttpRxListe
 
 
     @Override
-    public void httpResponse(Object o, boolean isSuccess, int requestCode) {
+    public void httpResponse(Object result, boolean isSuccess, int requestCode) {
         dismissLoading();
         if (isSuccess && requestCode == 1) {
-            BaseModel baseModel= (BaseModel) o;
+            BaseModel baseModel= (BaseModel) result;
             if (baseModel.code==0){
                 // Keys "1" to "7" map to slots 0 to 6. A non-numeric key throws in parseInt, and
                 // an out-of-range key throws on the array. A day missing from the response leaves
@@ -189,7 +189,7 @@ public class FoodAweekActivity extends BaseHeaderActivity implements HttpRxListe
                         foodOneDayBeens[Integer.parseInt(stringJsonElementEntry.getKey())-1]=new FoodOneDayBean();
                     }
                 }
-                // Fragments go in Monday-to-Sunday order to line up with listStr and the dayOfWeek
+                // Fragments go in Monday-to-Sunday order to line up with dayTitles and the dayOfWeek
                 // index.
                 fragments.add(FoodFragment.getInstance(foodOneDayBeens[0]));
                 fragments.add(FoodFragment.getInstance(foodOneDayBeens[1]));

@@ -15,19 +15,19 @@ import java.util.List;
  */
 public class GeneralViewPagerAdapter extends FragmentStatePagerAdapter {
     List<BaseFragment> list;
-    List<String> listStr=new ArrayList<>();
+    List<String> titles=new ArrayList<>();
     public GeneralViewPagerAdapter(FragmentManager fm, List<BaseFragment> list) {
         super(fm);
         this.list = list;
         // Seven titles, 周一 to 周日. getCount follows the fragment list, so getPageTitle throws if
         // that list holds more than seven.
-        listStr.add("周一");
-        listStr.add("周二");
-        listStr.add("周三");
-        listStr.add("周四");
-        listStr.add("周五");
-        listStr.add("周六");
-        listStr.add("周日");
+        titles.add("周一");
+        titles.add("周二");
+        titles.add("周三");
+        titles.add("周四");
+        titles.add("周五");
+        titles.add("周六");
+        titles.add("周日");
     }
 
     @Override
@@ -46,6 +46,6 @@ public class GeneralViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return listStr.get(position);
+        return titles.get(position);
     }
 }

@@ -34,11 +34,11 @@ public class FoodFragment extends BaseLazyFragment {
      * Stored under "food" as Serializable; initView reads it back with that key.
      */
     public static FoodFragment getInstance(FoodOneDayBean bean) {
-        FoodFragment f = new FoodFragment();
-        Bundle b = new Bundle();
-        b.putSerializable("food", bean);
-        f.setArguments(b);
-        return f;
+        FoodFragment fragment = new FoodFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("food", bean);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
