@@ -39,20 +39,20 @@ public class ClassGeneralAdapter  extends MyBaseAdapter<ClassListBean>{
        if(isCoursLeave){
            //请假界面
            try {
-               String cid=item.getAttend_class_date();
+               String classTime=item.getAttend_class_date();
                // Expects attend_class_date as "yyyy-MM-dd HH:mm… - …". Text before " - " is the
                // start, and its date part before the first space is kept.
-               String date=cid.split(" - ")[0];
-               LogUtils.e("班级时间 "+cid);
+               String date=classTime.split(" - ")[0];
+               LogUtils.e("班级时间 "+classTime);
                LogUtils.e("班级时间 "+date);
                // The leave deadline is the last second of the class day, parsed in the device's
                // default time zone.
-               Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date.split(" ")[0]+" 23:59:59" );//请假截止时间
-               Date date2=new Date();//当前时间
-               LogUtils.e("班级时间 "+date+"  "+date1.getTime());
+               Date deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date.split(" ")[0]+" 23:59:59" );//请假截止时间
+               Date now=new Date();//当前时间
+               LogUtils.e("班级时间 "+date+"  "+deadline.getTime());
                // Before the deadline the row is white (leave still possible); from the deadline on
                // it is grey.
-               if(date2.getTime()<date1.getTime()){
+               if(now.getTime()<deadline.getTime()){
                 helper.setBackgroundColor(R.id.ll_container, ContextCompat.getColor(mContext, R.color.white));
                }else {
                    helper.setBackgroundColor(R.id.ll_container,Color.parseColor("#EEEEEE"));

@@ -25,14 +25,14 @@ public class CoockAdapter extends RecyclerView.Adapter {
 
     private List<ClockInfo.DataBean.SignListBean> mData;
     /**
-     * The same truancy list is handed to every row, so each row's nested list shows all of mlist.
+     * The same truancy list is handed to every row, so each row's nested list shows all of it.
      */
-    private List<ClockInfo.DataBean.TruancyListBean> mlist;
+    private List<ClockInfo.DataBean.TruancyListBean> truancyList;
     private Context context;
 
-    public CoockAdapter(List<ClockInfo.DataBean.SignListBean> mData, List<ClockInfo.DataBean.TruancyListBean> mlist, Context context) {
+    public CoockAdapter(List<ClockInfo.DataBean.SignListBean> mData, List<ClockInfo.DataBean.TruancyListBean> truancyList, Context context) {
         this.mData = mData;
-        this.mlist = mlist;
+        this.truancyList = truancyList;
         this.context = context;
     }
 
@@ -44,18 +44,18 @@ public class CoockAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Row count comes from mData alone; mlist never changes how many rows exist.
+        // Row count comes from mData alone; truancyList never changes how many rows exist.
         ClockInfo.DataBean.SignListBean dataBean = mData.get(position);
-        ViewHolder holder1 = (ViewHolder) holder;
-        Glide.with(context).load(dataBean.getHead_url()).into(holder1.colickImg);
-        holder1.clockName.setText(dataBean.getName());
+        ViewHolder viewHolder = (ViewHolder) holder;
+        Glide.with(context).load(dataBean.getHead_url()).into(viewHolder.colickImg);
+        viewHolder.clockName.setText(dataBean.getName());
         // A fresh layout manager and TrancyAdapter are created on every bind, replacing those of a
         // recycled holder.
-        holder1.kuangRec.setLayoutManager(new LinearLayoutManager(context));
-        TrancyAdapter trancyAdapter = new TrancyAdapter(mlist, context);
-        holder1.kuangRec.setAdapter(trancyAdapter);
+        viewHolder.kuangRec.setLayoutManager(new LinearLayoutManager(context));
+        TrancyAdapter trancyAdapter = new TrancyAdapter(truancyList, context);
+        viewHolder.kuangRec.setAdapter(trancyAdapter);
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (cookAdapterCallBack != null) {
@@ -92,12 +92,12 @@ public class CoockAdapter extends RecyclerView.Adapter {
 
     private CookAdapterCallBack cookAdapterCallBack;
 
-    public void setCookAdapterCallBack(CookAdapterCallBack cookAdapterCallBack1) {
-        this.cookAdapterCallBack = cookAdapterCallBack1;
+    public void setCookAdapterCallBack(CookAdapterCallBack cookAdapterCallBack) {
+        this.cookAdapterCallBack = cookAdapterCallBack;
     }
 
     public interface CookAdapterCallBack {
 
-        void onItemClick(int i, View view);
+        void onItemClick(int position, View view);
     }
 }
