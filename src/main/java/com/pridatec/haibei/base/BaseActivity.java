@@ -98,9 +98,8 @@ public abstract class BaseActivity extends McBaseActivity implements BaseUI {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		PrintStream ps = new PrintStream(baos);
 		e.printStackTrace(ps);
-		String str = baos.toString();
 		//保存错误信息到application中
-		McApp.setBug(str);
+		McApp.setBug(baos.toString());
 		startActivity(new Intent(this, BugAboutActivity.class));
 
 	}

@@ -16,8 +16,6 @@ import com.pridatec.haibei.http.RtRxOkHttp;
 import com.pridatec.mclibrary.utils.currency.Utils;
 import com.pridatec.mclibrary.views.EmptyView;
 
-import java.util.List;
-
 import io.reactivex.Observable;
 
 /**
@@ -145,9 +143,9 @@ public abstract class BaseListHeaderActivity<T> extends BaseHeaderActivity imple
                 if (model.code == 0) {
                     // Page 1 replaces the data; later pages are appended.
                     if (page == 1)
-                        adapter.setNewData((List) ((BasePageModel) model.data).list);
+                        adapter.setNewData(((BasePageModel) model.data).list);
                     else
-                        adapter.addData((List) (((BasePageModel) model.data).list));
+                        adapter.addData(((BasePageModel) model.data).list);
                     // The empty view is set only when the merged list has no items.
                     if (Utils.isEmptyList(adapter.getData()))
                         adapter.setEmptyView(new EmptyView(this));
