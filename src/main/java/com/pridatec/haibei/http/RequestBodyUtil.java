@@ -24,9 +24,9 @@ public class RequestBodyUtil {
     /**
      * 封装RequestBody_OK
      */
-    public static RequestBody createRequestBody(String s) {
+    public static RequestBody createRequestBody(String json) {
 
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -34,8 +34,8 @@ public class RequestBodyUtil {
      */
     public static RequestBody createRequestBody(Map map) {
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        String json = gson.toJson(map);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public static RequestBody getEncryptionBody(FormBody serverBody) {
@@ -44,12 +44,12 @@ public class RequestBodyUtil {
         for (int i=0; i <serverBody.size(); i++){
             map.put(serverBody.name(i),serverBody.value(i));
         }
-        String s = gson.toJson(map);
-        LogUtils.e("加密前json=="+s);
+        String json = gson.toJson(map);
+        LogUtils.e("加密前json=="+json);
         //加密body 外层固定data
         FormBody.Builder encryptionBody = new FormBody.Builder();
-        encryptionBody.add("data",AESSecurityUtil.getInstance().encrypt(s));
-        LogUtils.e("加密后json=="+AESSecurityUtil.getInstance().encrypt(s));
+        encryptionBody.add("data",AESSecurityUtil.getInstance().encrypt(json));
+        LogUtils.e("加密后json=="+AESSecurityUtil.getInstance().encrypt(json));
         map.clear();
         return encryptionBody.build();
     }
@@ -59,26 +59,23 @@ public class RequestBodyUtil {
      */
     public static RequestBody createRequestBody(Object object) {
         Gson gson = new Gson();
-        String s = gson.toJson(object);
+        String json = gson.toJson(object);
         return RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), s);
+                MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public static MultipartBody.Part createRequestBody(File file) {
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
 // MultipartBody.Part is used to send also the actual file name
-        MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-
-        return body;
+        return MultipartBody.Part.createFormData("file", file.getName(), requestFile);
     }
 
     /**
      * 封装RequestBody 上传图片 okHttp_unique
      */
 
-    public static RequestBody createRequestBody(String row, File file) {
+    public static RequestBody createRequestBody(String fieldName, File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         if (!TextUtils.isEmpty(App.getInstance().getToken())) {
             builder.addFormDataPart("api_token", App.getInstance().getToken());
@@ -88,7 +85,7 @@ public class RequestBodyUtil {
                 file);
         return builder
                 .setType(MultipartBody.FORM)
-                .addFormDataPart(row, file.getName(), requestBody)
+                .addFormDataPart(fieldName, file.getName(), requestBody)
                 .build();
     }
 }

@@ -88,12 +88,11 @@ public class RtRxOkHttp<T> {
     }
 
     /**
-     * @param url      请求
-     * @param callBack 回调
+     * @param observable 请求
+     * @param listener   回调
      */
-    public void createRtRx(Observable<T> url, final HttpRxListener callBack, final int tag) {
-        final HttpRxListener listener = callBack;
-        url.subscribeOn(Schedulers.io())
+    public void createRtRx(Observable<T> observable, final HttpRxListener listener, final int tag) {
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Observer<T>() {
@@ -133,9 +132,8 @@ public class RtRxOkHttp<T> {
                 );
     }
 
-    public void createRtRxWithOBJ(Observable<T> url, final HttpRxListener callBack, final Object obj, final int tag) {
-        final HttpRxListener listener = callBack;
-        url.subscribeOn(Schedulers.io())
+    public void createRtRxWithOBJ(Observable<T> observable, final HttpRxListener listener, final Object obj, final int tag) {
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Observer<T>() {
