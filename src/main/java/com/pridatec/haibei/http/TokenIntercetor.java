@@ -66,19 +66,19 @@ public class TokenIntercetor implements Interceptor {
                 e.printStackTrace();
             }
             Buffer buffer = source.buffer();
-            Charset UTF8 = Charset.defaultCharset();
+            Charset charset = Charset.defaultCharset();
             MediaType contentType = body.contentType();
             if (contentType != null) {
                 try {
-                    UTF8 = contentType.charset(UTF8);
+                    charset = contentType.charset(charset);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
 
-            String responseBody  = buffer.clone().readString(UTF8);
-            LogUtils.e("在线解密 解密前密文：" + responseBody.toString());
-            String decrypt = AESSecurityUtil.getInstance().decrypt(responseBody.toString());
+            String responseBody  = buffer.clone().readString(charset);
+            LogUtils.e("在线解密 解密前密文：" + responseBody);
+            String decrypt = AESSecurityUtil.getInstance().decrypt(responseBody);
             LogUtils.e("在线解密 解密后原文：" + decrypt);
             checkResponse = decryptResponse.newBuilder()
                     .body(ResponseBody.create(decryptResponse.body().contentType(), decrypt))
@@ -86,55 +86,54 @@ public class TokenIntercetor implements Interceptor {
         }
         return checkResponse;
     }
-    private void checkTokenFailed(Response decryptResponse, Request request) throws  Exception {
-        Response checkResponse =decryptResponse;
-        ResponseBody body = checkResponse.body();
-        if (decryptResponse !=null && decryptResponse.body() !=null){
+    private void checkTokenFailed(Response response, Request request) throws  Exception {
+        ResponseBody body = response.body();
+        if (response !=null && response.body() !=null){
             BufferedSource source = body.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
-            Charset UTF8 = Charset.defaultCharset();
+            Charset charset = Charset.defaultCharset();
             MediaType contentType = body.contentType();
             if (contentType != null) {
                 try {
-                    UTF8 = contentType.charset(UTF8);
+                    charset = contentType.charset(charset);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
 
-            String checkTokenRequest  = buffer.clone().readString(UTF8);
+            String responseText  = buffer.clone().readString(charset);
 
         if(isLog){
             String paramStr = null;
             if (request.body() != null && request.body().contentLength() <= 8000) {
-                OutputStream ou = new ByteArrayOutputStream();
-                BufferedSink out = Okio.buffer(Okio.sink(ou));
+                OutputStream bodyBytes = new ByteArrayOutputStream();
+                BufferedSink out = Okio.buffer(Okio.sink(bodyBytes));
                 request.body().writeTo(out);
                 out.flush();
                 out.close();
-                paramStr = ou.toString();
+                paramStr = bodyBytes.toString();
 
-                ou.close();
+                bodyBytes.close();
             }
             Map<String, Object> maps = new HashMap<>();
-            maps.put("1_url" , decryptResponse.request().url().toString());
+            maps.put("1_url" , response.request().url().toString());
             if(!TextUtils.isEmpty(paramStr)){
                 maps.put("2_params",paramStr);
             }
             try {
-                maps.put("4_response",JsonPraise.jsonToObjMap(checkTokenRequest));
+                maps.put("4_response",JsonPraise.jsonToObjMap(responseText));
                 Logger.json(new Gson().toJson(maps));
             }catch (Exception e){
-                maps.put("4_response",checkTokenRequest);
+                maps.put("4_response",responseText);
                 Logger.json(new Gson().toJson(maps));
             }
 
         }
 
-            if (checkTokenRequest.contains("msg")) {
+            if (responseText.contains("msg")) {
                 //其他设备登陆，该设备需要退出
-                String errorMsg = JsonPraise.optCode(checkTokenRequest, "msg");
+                String errorMsg = JsonPraise.optCode(responseText, "msg");
                 if (!TextUtils.isEmpty(errorMsg)) {
                     if (errorMsg.contains("请登录")) {
                         EventBus.getDefault().post(new OtherLoginEvent("0"));
@@ -142,7 +141,7 @@ public class TokenIntercetor implements Interceptor {
                     }
                 }
             }
-            if (checkTokenRequest.contains("authentication_failed") || checkTokenRequest.contains("Load current user fialed, please login again")) {
+            if (responseText.contains("authentication_failed") || responseText.contains("Load current user fialed, please login again")) {
                 //登录失效
                 throw  new Exception();
             }
