@@ -147,7 +147,7 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
 
     /**
      * Checks the selections, converts the picked labels into request fields, and submits. The
-     * response arrives in httpResponse with position 1.
+     * response arrives in httpResponse with request code 1.
      */
     private void goLeave() {
         if (applyType == -1) {
@@ -186,14 +186,14 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
     }
 
     /**
-     * Position 1 is the leave submission and 2 is the image upload. When o is false, only the
-     * loading dialog is dismissed.
+     * Request code 1 is the leave submission and 2 is the image upload. When isSuccess is false,
+     * only the loading dialog is dismissed.
      */
     @Override
-    public void httpResponse(Object responseInfo, boolean o, int position) {
+    public void httpResponse(Object responseInfo, boolean isSuccess, int requestCode) {
         dismissLoading();
-        if (o)
-            switch (position) {
+        if (isSuccess)
+            switch (requestCode) {
                 case 1:
                     BaseModel<String> baseModel = (BaseModel<String>) responseInfo;
                     if (baseModel.code == 0) {

@@ -98,10 +98,10 @@ public class QianDaoActivity extends AppCompatActivity implements HttpRxListener
     }
 
     @Override
-    public void httpResponse(Object object, boolean b, int i) {
+    public void httpResponse(Object object, boolean isSuccess, int requestCode) {
         // Failed responses for either tag are ignored without a message.
-        if (b){
-            switch (i){
+        if (isSuccess){
+            switch (requestCode){
                 case 1:   //获取考勤列表
                     ClockInfo qianInfo = (ClockInfo) object;
                     ClockInfo.DataBean data = qianInfo.getData();

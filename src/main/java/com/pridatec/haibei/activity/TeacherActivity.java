@@ -119,7 +119,7 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
         map.put("page", page);
         Observable<MorningDetailBean> notCheck = RtRxOkHttp.getApiService()
                 .getNotCheck(map);
-        // The result arrives in httpResponse as method 1 and replaces both lists.
+        // The result arrives in httpResponse as request code 1 and replaces both lists.
         RtRxOkHttp.getInstance().createRtRx(notCheck, this, 1);
     }
 
@@ -171,12 +171,12 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
     }
 
     @Override
-    public void httpResponse(Object DATA, boolean isSuccess, int method) {
+    public void httpResponse(Object result, boolean isSuccess, int requestCode) {
         // Failed responses are ignored: nothing is shown and nothing is cleared.
         if (isSuccess) {
-            switch (method) {
+            switch (requestCode) {
                 case 1:
-                    MorningDetailBean morningDetailBean = (MorningDetailBean) DATA;
+                    MorningDetailBean morningDetailBean = (MorningDetailBean) result;
                     MorningDetailBean.DataBean data = morningDetailBean.getData();
                     MorningDetailBean.DataBean.InfoBean info = data.getInfo();
                     List<MorningDetailBean.DataBean.ListBean> list = data.getList();
@@ -201,7 +201,7 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
                     setStudentList(mStudentList);
                     break;
                 case 2:
-                    QianDaoBean qianDaoBean = (QianDaoBean) DATA;
+                    QianDaoBean qianDaoBean = (QianDaoBean) result;
                     // Code 0 means success. Any other code shows the server's msg and changes
                     // nothing.
                     if (qianDaoBean.getCode() == 0) {
@@ -213,7 +213,7 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
                     }
                     break;
                 case 3:
-                    DelateInfo delateInfo = (DelateInfo) DATA;
+                    DelateInfo delateInfo = (DelateInfo) result;
                     if (delateInfo.getCode() == 0) {
                         Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                         // Removes the row at once. The initData call after it then reloads the

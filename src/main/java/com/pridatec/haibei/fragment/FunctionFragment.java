@@ -94,12 +94,12 @@ public class FunctionFragment extends BaseFragment implements HttpRxListener {
     private ClassPermissionBean classPermissionBean;
 
     @Override
-    public void httpResponse(Object tClass, boolean hasData, int requestCode) {
+    public void httpResponse(Object result, boolean isSuccess, int requestCode) {
         dismissLoading();
-        if (hasData) {
+        if (isSuccess) {
             switch (requestCode) {
                 case 1:
-                    BaseModel<ClassPermissionBean> model = (BaseModel<ClassPermissionBean>) tClass;
+                    BaseModel<ClassPermissionBean> model = (BaseModel<ClassPermissionBean>) result;
                     // A nonzero code or a reply without data leaves the previous value in place.
                     // On the first load that value is null, so all guarded tiles are refused.
                     if (model.code == 0) {

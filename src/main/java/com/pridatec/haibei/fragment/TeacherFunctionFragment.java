@@ -211,18 +211,18 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
     }
 
     @Override
-    public void httpResponse(Object result, boolean hasError, int id) {
+    public void httpResponse(Object result, boolean isSuccess, int requestCode) {
         // The views are nulled once the view is unbound, so a late response must not touch
         // swipeRefresh without this check.
         if (swipeRefresh != null)
             swipeRefresh.setEnableRefresh(true);
         dismissLoading();
 
-        if (hasError) {
+        if (isSuccess) {
 
-            // The ids match the last argument given to createRtRx in getData (1), getLeaveData
-            // (2), getClassData (3), kkData (4) and setQiaoDao (5).
-            switch (id) {
+            // The request codes match the last argument given to createRtRx in getData (1),
+            // getLeaveData (2), getClassData (3), kkData (4) and setQiaoDao (5).
+            switch (requestCode) {
                 case 1:
                     BaseModel<TeacherSignBean> model = (BaseModel<TeacherSignBean>) result;
                     if (model.code == 0) {

@@ -191,14 +191,14 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
     }
 
     @Override
-    public void httpResponse(Object response, boolean waitForNext, int requestTimes) {
+    public void httpResponse(Object response, boolean isSuccess, int requestCode) {
         // The loading dialog is only shown by getLeaveData but is dismissed for every reply,
         // including month replies.
         dismissLoading();
-        // Replies are handled only when waitForNext is true; other calls only dismiss the loading
+        // Replies are handled only when isSuccess is true; other calls only dismiss the loading
         // dialog.
-        if(!waitForNext) return;
-        switch (requestTimes){
+        if(!isSuccess) return;
+        switch (requestCode){
             case 1:
                 BaseModel<JsonObject> baseModel1 = (BaseModel<JsonObject>) response;
                 if (baseModel1.code==0){
