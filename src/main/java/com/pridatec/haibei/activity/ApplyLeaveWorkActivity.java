@@ -381,8 +381,8 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
                         LogUtils.e("压缩后的图片文件：" + file.getAbsolutePath());
                         // This file is the compressed copy in the cache directory, not the field
                         // of the same name.
-                        Observable<BaseModel<QrcodeBean>> compress = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", file));
-                        RtRxOkHttp.getInstance().createRtRx(compress, ApplyLeaveWorkActivity.this, 2);
+                        Observable<BaseModel<QrcodeBean>> observable = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", file));
+                        RtRxOkHttp.getInstance().createRtRx(observable, ApplyLeaveWorkActivity.this, 2);
                     }
 
                     @Override

@@ -180,8 +180,8 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
         params.put("leave_reason", etApplyLeaveReason.getText().toString());
         params.put("leave_file", imgUrl);
 
-        Observable<BaseModel> model = RtRxOkHttp.getApiService().setChangeAttendanceLeave(RequestBodyUtil.createRequestBody(params));
-        RtRxOkHttp.getInstance().createRtRx(model, this, 1);
+        Observable<BaseModel> observable = RtRxOkHttp.getApiService().setChangeAttendanceLeave(RequestBodyUtil.createRequestBody(params));
+        RtRxOkHttp.getInstance().createRtRx(observable, this, 1);
 
     }
 
@@ -353,8 +353,8 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
                 // maxNum(1) limits the pick to one image, so only the first path is used. file is
                 // kept so the upload response can preview it.
                 file = new File(mSelectPath.get(0));
-                Observable<BaseModel<QrcodeBean>> model = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", file));
-                RtRxOkHttp.getInstance().createRtRx(model, this, 2);
+                Observable<BaseModel<QrcodeBean>> observable = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", file));
+                RtRxOkHttp.getInstance().createRtRx(observable, this, 2);
             }
         }
     }

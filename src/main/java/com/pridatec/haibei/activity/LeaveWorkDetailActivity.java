@@ -104,8 +104,8 @@ public class LeaveWorkDetailActivity extends BaseHeaderActivity implements HttpR
         Map<String,Object> params = new HashMap<>();
         params.put("token",App.getInstance().getToken());
         params.put("pkid",id);
-        Observable<BaseModel<LeaveRecordDetailBean>> bao = RtRxOkHttp.getApiService()
+        Observable<BaseModel<LeaveRecordDetailBean>> observable = RtRxOkHttp.getApiService()
                 .getLeaveDetails(RequestBodyUtil.createRequestBody(params));
-        RtRxOkHttp.getInstance().createRtRx(bao,this,1);
+        RtRxOkHttp.getInstance().createRtRx(observable,this,1);
     }
 }

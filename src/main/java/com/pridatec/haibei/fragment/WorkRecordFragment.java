@@ -169,9 +169,9 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
         map.put("data_type",type);
         map.put("year_code",currentYear);
         map.put("month_code",currentMonth);
-        Observable<BaseModel<JsonObject>> mompl = RtRxOkHttp.getApiService().getAttendanceStatusMonth(
+        Observable<BaseModel<JsonObject>> observable = RtRxOkHttp.getApiService().getAttendanceStatusMonth(
                 RequestBodyUtil.createRequestBody(map));
-        RtRxOkHttp.getInstance().createRtRx(mompl,this,1);
+        RtRxOkHttp.getInstance().createRtRx(observable,this,1);
     }
 
     /**
@@ -185,9 +185,9 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
         map.put("token",App.getInstance().getToken());
         map.put("data_type",type);
         map.put("ymd",dateFormat);
-        Observable<BaseModel<List<OneDayLeaveRecordBean>>> mompl = RtRxOkHttp.getApiService().getAttendanceRecordsDays(
+        Observable<BaseModel<List<OneDayLeaveRecordBean>>> observable = RtRxOkHttp.getApiService().getAttendanceRecordsDays(
                 RequestBodyUtil.createRequestBody(map));
-        RtRxOkHttp.getInstance().createRtRx(mompl,this,2);
+        RtRxOkHttp.getInstance().createRtRx(observable,this,2);
     }
 
     @Override
