@@ -144,13 +144,13 @@ public class QianDaoActivity extends AppCompatActivity implements HttpRxListener
     }
     //签到列表item点击事件
     private void setClockListAdapter(ClockListAdapter adapter) {
-        // i is a position in signList, and b is the chosen status. Only 1, 2 and 3 send a request,
-        // and any other value still updates studentId.
-        adapter.setCookAdapterCallBack((i,b)->{
+        // position is a row of signList, and status is the chosen status. Only 1, 2 and 3 send a
+        // request, and any other value still updates studentId.
+        adapter.setCookAdapterCallBack((position,status)->{
             // The id is taken from signList, so the adapter positions must follow that list's
             // order.
-            studentId=String.valueOf(signList.get(i).getId());
-            switch (b){
+            studentId=String.valueOf(signList.get(position).getId());
+            switch (status){
                 case 1:
                     sign_status="1";
                     setQiaoDao(sign_status);

@@ -46,16 +46,16 @@ public class ClassesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ClassesInfo.DataBean dataBean = mData.get(position);
-        final ViewHolder holder1 = (ViewHolder) holder;
-        holder1.className.setText(dataBean.getClass_name());
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.className.setText(dataBean.getClass_name());
         // A reused row shows its own bean's choice, and the row now showing the checked bean is
         // the one the next click clears.
-        holder1.classCheck.setImageResource(dataBean.isCheak() ? R.drawable.check_mark : R.drawable.check_none);
+        viewHolder.classCheck.setImageResource(dataBean.isCheak() ? R.drawable.check_mark : R.drawable.check_none);
         if (dataBean.isCheak()) {
-            oldHolder = holder1;
+            oldHolder = viewHolder;
             oldBean = dataBean;
         }
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clear the previous choice before toggling this one. Clicking the same row again
@@ -64,13 +64,13 @@ public class ClassesAdapter extends RecyclerView.Adapter {
                     oldHolder.classCheck.setImageResource(R.drawable.check_none);
                     oldBean.setCheak(false);
                 }
-                oldHolder = holder1;
+                oldHolder = viewHolder;
                 oldBean = dataBean;
                 if (dataBean.isCheak()) {
-                    holder1.classCheck.setImageResource(R.drawable.check_none);
+                    viewHolder.classCheck.setImageResource(R.drawable.check_none);
                     dataBean.setCheak(false);
                 } else {
-                    holder1.classCheck.setImageResource(R.drawable.check_mark);
+                    viewHolder.classCheck.setImageResource(R.drawable.check_mark);
                     dataBean.setCheak(true);
                 }
                 if (classesCallBack != null) {
@@ -102,12 +102,12 @@ public class ClassesAdapter extends RecyclerView.Adapter {
 
     private ClassesCallBack classesCallBack;
 
-    public void setClassesCallBack(ClassesCallBack classesCallBack1) {
-        this.classesCallBack = classesCallBack1;
+    public void setClassesCallBack(ClassesCallBack classesCallBack) {
+        this.classesCallBack = classesCallBack;
     }
 
     public interface ClassesCallBack {
 
-        void itemClick(int i, View view);
+        void itemClick(int position, View view);
     }
 }

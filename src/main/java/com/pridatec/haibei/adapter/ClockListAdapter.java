@@ -41,42 +41,42 @@ public class ClockListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ClockInfo.DataBean.SignListBean dataBean = mData.get(position);
-        final ViewHolder holder1 = (ViewHolder) holder;
-        holder1.clockName.setText(dataBean.getName());
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.clockName.setText(dataBean.getName());
         // Shows the raw status text next to the marks.
-        holder1.clockCount.setText(dataBean.getSign_status());
+        viewHolder.clockCount.setText(dataBean.getSign_status());
         Glide.with(context)
                 .load(dataBean.getHead_url())
                 .apply(new RequestOptions().centerCrop())
-                .into(holder1.colickImg);
+                .into(viewHolder.colickImg);
         // sign_status must not be null, since equals is called on it. Any value other than the
         // three known ones leaves the marks as the recycled view last showed them.
-        String s = dataBean.getSign_status();
-        if (s.equals("准时")) {
-            holder1.imgZhunshi.setImageResource(R.drawable.check_mark);
-            holder1.imgChidao.setImageResource(R.drawable.check_none);
-            holder1.imgQingjia.setImageResource(R.drawable.check_none);
-        } else if (s.equals("迟到")) {
-            holder1.imgChidao.setImageResource(R.drawable.check_mark);
-            holder1.imgZhunshi.setImageResource(R.drawable.check_none);
-            holder1.imgQingjia.setImageResource(R.drawable.check_none);
-        } else if (s.equals("请假")) {
-            holder1.imgQingjia.setImageResource(R.drawable.check_mark);
-            holder1.imgChidao.setImageResource(R.drawable.check_none);
-            holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+        String status = dataBean.getSign_status();
+        if (status.equals("准时")) {
+            viewHolder.imgZhunshi.setImageResource(R.drawable.check_mark);
+            viewHolder.imgChidao.setImageResource(R.drawable.check_none);
+            viewHolder.imgQingjia.setImageResource(R.drawable.check_none);
+        } else if (status.equals("迟到")) {
+            viewHolder.imgChidao.setImageResource(R.drawable.check_mark);
+            viewHolder.imgZhunshi.setImageResource(R.drawable.check_none);
+            viewHolder.imgQingjia.setImageResource(R.drawable.check_none);
+        } else if (status.equals("请假")) {
+            viewHolder.imgQingjia.setImageResource(R.drawable.check_mark);
+            viewHolder.imgChidao.setImageResource(R.drawable.check_none);
+            viewHolder.imgZhunshi.setImageResource(R.drawable.check_none);
         }
 
 
         // The row's own status decides: a tap on its checked mark only clears that mark, any other
         // tap checks this mark and clears the other two; the row's status follows.
-        holder1.imgZhunshi.setOnClickListener(view -> {
+        viewHolder.imgZhunshi.setOnClickListener(view -> {
             if ("准时".equals(dataBean.getSign_status())) {
-                holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+                viewHolder.imgZhunshi.setImageResource(R.drawable.check_none);
                 dataBean.setSign_status("");
             } else {
-                holder1.imgZhunshi.setImageResource(R.drawable.check_mark);
-                holder1.imgQingjia.setImageResource(R.drawable.check_none);
-                holder1.imgChidao.setImageResource(R.drawable.check_none);
+                viewHolder.imgZhunshi.setImageResource(R.drawable.check_mark);
+                viewHolder.imgQingjia.setImageResource(R.drawable.check_none);
+                viewHolder.imgChidao.setImageResource(R.drawable.check_none);
                 dataBean.setSign_status("准时");
             }
             if (cookAdapterCallBack != null) {
@@ -86,28 +86,28 @@ public class ClockListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder1.imgChidao.setOnClickListener(view -> {
+        viewHolder.imgChidao.setOnClickListener(view -> {
             if ("迟到".equals(dataBean.getSign_status())) {
-                holder1.imgChidao.setImageResource(R.drawable.check_none);
+                viewHolder.imgChidao.setImageResource(R.drawable.check_none);
                 dataBean.setSign_status("");
             } else {
-                holder1.imgChidao.setImageResource(R.drawable.check_mark);
-                holder1.imgQingjia.setImageResource(R.drawable.check_none);
-                holder1.imgZhunshi.setImageResource(R.drawable.check_none);
+                viewHolder.imgChidao.setImageResource(R.drawable.check_mark);
+                viewHolder.imgQingjia.setImageResource(R.drawable.check_none);
+                viewHolder.imgZhunshi.setImageResource(R.drawable.check_none);
                 dataBean.setSign_status("迟到");
             }
             if (cookAdapterCallBack != null) {
                 cookAdapterCallBack.onItemClick(position, 2);
             }
         });
-        holder1.imgQingjia.setOnClickListener(view -> {
+        viewHolder.imgQingjia.setOnClickListener(view -> {
             if ("请假".equals(dataBean.getSign_status())) {
-                holder1.imgQingjia.setImageResource(R.drawable.check_none);
+                viewHolder.imgQingjia.setImageResource(R.drawable.check_none);
                 dataBean.setSign_status("");
             } else {
-                holder1.imgQingjia.setImageResource(R.drawable.check_mark);
-                holder1.imgZhunshi.setImageResource(R.drawable.check_none);
-                holder1.imgChidao.setImageResource(R.drawable.check_none);
+                viewHolder.imgQingjia.setImageResource(R.drawable.check_mark);
+                viewHolder.imgZhunshi.setImageResource(R.drawable.check_none);
+                viewHolder.imgChidao.setImageResource(R.drawable.check_none);
                 dataBean.setSign_status("请假");
             }
             if (cookAdapterCallBack != null) {
@@ -147,15 +147,15 @@ public class ClockListAdapter extends RecyclerView.Adapter {
 
     private CookAdapterCallBack cookAdapterCallBack;
 
-    public void setCookAdapterCallBack(CookAdapterCallBack cookAdapterCallBack1) {
-        this.cookAdapterCallBack = cookAdapterCallBack1;
+    public void setCookAdapterCallBack(CookAdapterCallBack cookAdapterCallBack) {
+        this.cookAdapterCallBack = cookAdapterCallBack;
     }
 
     public interface CookAdapterCallBack {
 
         /**
-         * i is the row position; s is 1 for 准时, 2 for 迟到, 3 for 请假.
+         * status is 1 for 准时, 2 for 迟到, 3 for 请假.
          */
-        void onItemClick(int i, int s);
+        void onItemClick(int position, int status);
     }
 }

@@ -46,13 +46,13 @@ public class CourseDiaryAdapter extends RecyclerView.Adapter {
         viewHolder.courseDiary_Data.setText(bean.getRemark());
         // getReduce_hours is typed as Object, so the value may arrive as an Integer or a Double.
         // For any other type, including null, the scene text is cleared.
-        Object object = bean.getReduce_hours();
-        if (object instanceof Integer) {
+        Object hours = bean.getReduce_hours();
+        if (hours instanceof Integer) {
             // Example: an Integer 2 shows as "2节", a Double 1.5 as "1.5节", and a Double 2.0 as
             // "2.0节".
-            viewHolder.courseDiaryScene.setText(object + "节");
-        } else if (object instanceof Double) {
-            String a = object.toString();
+            viewHolder.courseDiaryScene.setText(hours + "节");
+        } else if (hours instanceof Double) {
+            String a = hours.toString();
             viewHolder.courseDiaryScene.setText(a +"节");
         } else {
             viewHolder.courseDiaryScene.setText("");

@@ -40,10 +40,10 @@ public class LeaveRecordAdapter extends MyBaseAdapter<LeaveRecorBean> {
         helper.setText(R.id.tv_leave_start_time,"开始时间："+item.getStart_time());
         helper.setText(R.id.tv_leave_end_time,"结束时间："+item.getEnd_time());
         helper.setText(R.id.tv_leave_weekday,item.getWeekday());
-        RoundImageView rivGandPhoto = helper.getView(R.id.leave_img);
+        RoundImageView avatar = helper.getView(R.id.leave_img);
         // Every row shows the avatar stored under "useravatar", not one from the record. An empty
         // default is used when none is saved.
-        App.setImage(mContext, SPUtils.getString(mContext,"useravatar",""),rivGandPhoto);
+        App.setImage(mContext, SPUtils.getString(mContext,"useravatar",""),avatar);
         try {
             String endTime=item.getEnd_time();
             // Only the date part of end_time is kept and the end of that day is appended, so a

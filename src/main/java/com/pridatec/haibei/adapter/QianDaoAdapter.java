@@ -31,7 +31,7 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
     /**
      * The day being shown. Clicks only act when it is null or equals DateUtils.getTimeToday().
      */
-    public String date1;
+    public String shownDate;
 
 
     public QianDaoAdapter(Context context, LinearLayoutHelper linearLayoutHelper, List<ClockInfo.DataBean.SignListBean> mData) {
@@ -79,9 +79,9 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
             qingjiaImg.setImageResource(R.drawable.check_mark);
         }
         zhunshiImg.setOnClickListener(v -> {
-            // The null check comes second, but equals(null) returns false, so a null date1 still
-            // passes.
-            if (DateUtils.getTimeToday().equals(date1) || date1 == null) {
+            // The null check comes second, but equals(null) returns false, so a null shownDate
+            // still passes.
+            if (DateUtils.getTimeToday().equals(shownDate) || shownDate == null) {
                 // Clicking the icon that is already marked clears it and sets status to "-1". Any
                 // other click marks this icon and clears the other two.
                 if ("准时".equals(list.get(position).getSign_status())) {
@@ -110,7 +110,7 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
         });
 
         chidaoImg.setOnClickListener(v -> {
-            if (DateUtils.getTimeToday().equals(date1) || date1 == null) {
+            if (DateUtils.getTimeToday().equals(shownDate) || shownDate == null) {
                 if ("迟到".equals(list.get(position).getSign_status())) {
                     chidaoImg.setImageResource(R.drawable.check_none);
                     status = "-1";
@@ -131,7 +131,7 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
         });
 
         qingjiaImg.setOnClickListener(v -> {
-            if (DateUtils.getTimeToday().equals(date1) || date1 == null) {
+            if (DateUtils.getTimeToday().equals(shownDate) || shownDate == null) {
                 // Leave uses status "4", matching the 请假-4 code above, not 3.
                 if ("请假".equals(list.get(position).getSign_status())) {
                     qingjiaImg.setImageResource(R.drawable.check_none);

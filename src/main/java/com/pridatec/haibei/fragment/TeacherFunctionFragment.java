@@ -361,7 +361,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                             currentType = 1;
 
                             currentDateStr = str;
-                            qianDaoAdapter.date1 = str;
+                            qianDaoAdapter.shownDate = str;
                             tvHeaderRight.setText(currentDateStr);
                             signList = new ArrayList<>();
                             truanList = new ArrayList<>();
@@ -399,7 +399,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 resetBtnStatus();
                 // Switching back to "today" also resets any date picked in the calendar.
                 currentDateStr = DateUtils.getTimeToday();
-                qianDaoAdapter.date1 = currentDateStr;
+                qianDaoAdapter.shownDate = currentDateStr;
                 tvHeaderRight.setText(currentDateStr);
                 tvTodaySign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.ccc));
                 paint.setFakeBoldText(true);
