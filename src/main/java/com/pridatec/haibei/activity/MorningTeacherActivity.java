@@ -93,14 +93,14 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
         calendarView.setOnDateChangedListener((widget, date, selected) -> {
             currentDate = date;
             // Formats the picked day as yyyy-MM-dd before it is sent as date_time.
-            s = dateToStr(currentDate.getDate());
-            DateTime = s;
+            currentDateStr = dateToStr(currentDate.getDate());
+            DateTime = currentDateStr;
             setData(DateTime);
         });
     }
 
     private CalendarDay currentDate;
-    private String s;
+    private String currentDateStr;
     private SimpleDateFormat sdf;
 
     /**
@@ -142,10 +142,10 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
     /**
      * Uses a new formatter on each call, with the default time zone and locale.
      */
-    public static String dateToStr(Date data) {
+    public static String dateToStr(Date date) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = formatter.format(data);
+        String str = formatter.format(date);
         return str;
     }
 
@@ -195,9 +195,9 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
                         String newDate = sdf.format(calendar.getTime());
                         // Keys in remind_arr are matched as yyyy-MM-dd strings. Only a value of
                         // exactly 1 marks the day; a date the map lacks stays unmarked.
-                        Integer integer = remind_arr.get(newDate);
+                        Integer remind = remind_arr.get(newDate);
 
-                        if (Integer.valueOf(1).equals(integer)) {
+                        if (Integer.valueOf(1).equals(remind)) {
                             dates.add(new CalendarDay(date));
                             calendarView.addDecorator(new EventDecorator(Color.RED, dates));
                         }

@@ -152,9 +152,9 @@ public class SelectActivity extends AppCompatActivity implements HttpRxListener 
     public void httpResponse(Object result, boolean isSuccess, int reqCode) {
         // Failed requests, other request codes and replies whose code is not 0 add no rows.
         if (isSuccess && reqCode == 1) {
-            BaseModel<BasePageModel<MyStudentBean>> movertModel = (BaseModel<BasePageModel<MyStudentBean>>) result;
-            if (movertModel.code == 0) {
-                List<MyStudentBean> list = movertModel.data.list;
+            BaseModel<BasePageModel<MyStudentBean>> model = (BaseModel<BasePageModel<MyStudentBean>>) result;
+            if (model.code == 0) {
+                List<MyStudentBean> list = model.data.list;
                 // Rows are appended, so load-more accumulates pages; e.g. two pages of 10 give 20
                 // rows.
                 dataList.addAll(list);

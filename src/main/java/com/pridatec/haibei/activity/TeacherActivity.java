@@ -274,11 +274,11 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
         TextView qiandaofaile = view.findViewById(R.id.qiandao_faile);
         TextView qiandaosure = view.findViewById(R.id.qiandao_sure);
         qiandao.setText("是否将学员" + name + "移除?");
-        PopupWindow window = new PopupWindow(view, 800, 400);
+        PopupWindow popupWindow = new PopupWindow(view, 800, 400);
         // setOutsideTouchable only dismisses on outside taps when a background drawable is set.
-        window.setBackgroundDrawable(new ColorDrawable());
-        window.setOutsideTouchable(true);
-        window.showAtLocation(nestLl, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(nestLl, Gravity.CENTER, 0, 0);
         //背景变暗
         final Window window1 = this.getWindow();
         WindowManager.LayoutParams attributes = window1.getAttributes();
@@ -287,13 +287,13 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
         attributes.alpha = 0.5f;
         window1.setAttributes(attributes);
         //强制变亮
-        window.setOnDismissListener(() -> {
-            Window window2 = this.getWindow();
-            WindowManager.LayoutParams attributes1 = window2.getAttributes();
+        popupWindow.setOnDismissListener(() -> {
+            Window window = this.getWindow();
+            WindowManager.LayoutParams attributes1 = window.getAttributes();
             attributes1.alpha = 1.0f;
-            window2.setAttributes(attributes1);
+            window.setAttributes(attributes1);
         });
-        qiandaofaile.setOnClickListener(v -> window.dismiss());
+        qiandaofaile.setOnClickListener(v -> popupWindow.dismiss());
         qiandaosure.setOnClickListener(v -> {
             HashMap<String, Object> map = new HashMap<>();
             map.put("token", App.getInstance().getToken());
@@ -302,7 +302,7 @@ public class TeacherActivity extends AppCompatActivity implements HttpRxListener
                     .getDelClassStudent(map);
             RtRxOkHttp.getInstance().createRtRx(delClassStudent, this, 3);
             // Dismissing after sending also restores full brightness.
-            window.dismiss();
+            popupWindow.dismiss();
         });
     }
 

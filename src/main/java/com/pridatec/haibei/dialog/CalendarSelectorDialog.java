@@ -94,8 +94,8 @@ public class CalendarSelectorDialog extends Dialog implements View.OnClickListen
             public void onCalendarDateChanged(int year, int month) {
                 // Pads the month to two digits for the header: month 3 shows as "year/03", month
                 // 11 as "year/11".
-                String date = month < 10 ? "0" + month : "" + month;
-                tv_date.setText(year + "/" + date);
+                String monthText = month < 10 ? "0" + month : "" + month;
+                tv_date.setText(year + "/" + monthText);
             }
         });
 

@@ -92,7 +92,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
 
     CalendarSelectorDialog calendarSelectorDialog;
 
-    private TextPaint paint, paint1;
+    private TextPaint todaySignPaint, monthSignPaint;
     private String class_name;
     private String id;
     @BindView(R.id.tvHeaderRight)
@@ -154,25 +154,25 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
         //请假
         QingJiaTitleAdapter qingJiaTitleAdapter = new QingJiaTitleAdapter(singleLayoutHelper);
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        LinearLayoutHelper oneLayoutHelper = new LinearLayoutHelper();
-        LinearLayoutHelper twoLayoutHelper = new LinearLayoutHelper();
+        LinearLayoutHelper kuangkeLayoutHelper = new LinearLayoutHelper();
+        LinearLayoutHelper qiandaoLayoutHelper = new LinearLayoutHelper();
         teacherLeaveAdapter = new TeacherLeaveAdapter(linearLayoutHelper, getActivity());
 
         //旷课
-        KuangKeTitleAdapter kuangkeAdapter = new KuangKeTitleAdapter(getActivity(),ksTitleLayoutHelp);
+        KuangKeTitleAdapter kuangKeTitleAdapter = new KuangKeTitleAdapter(getActivity(),ksTitleLayoutHelp);
         //签到
-        QianDaoTitleAdapter qianDaoAdapter = new QianDaoTitleAdapter(getActivity(),qiandaoTitleLayoutHelp);
+        QianDaoTitleAdapter qianDaoTitleAdapter = new QianDaoTitleAdapter(getActivity(),qiandaoTitleLayoutHelp);
         // The row adapters start on the same list objects as the fields; later resets replace the
         // fields, so case 4 hands the new lists back through setList.
-        this.kuangkeAdapter = new KuangkeAdapter(getActivity(),oneLayoutHelper,truanList);
-        this.qianDaoAdapter = new QianDaoAdapter(getActivity(), twoLayoutHelper,signList);
+        this.kuangkeAdapter = new KuangkeAdapter(getActivity(),kuangkeLayoutHelper,truanList);
+        this.qianDaoAdapter = new QianDaoAdapter(getActivity(), qiandaoLayoutHelper,signList);
         setClockListAdapter(this.qianDaoAdapter);
 
         delegateAdapter.addAdapter(qingJiaTitleAdapter);
         delegateAdapter.addAdapter(teacherLeaveAdapter);
-        delegateAdapter.addAdapter(kuangkeAdapter);
+        delegateAdapter.addAdapter(kuangKeTitleAdapter);
         delegateAdapter.addAdapter(this.kuangkeAdapter);
-        delegateAdapter.addAdapter(qianDaoAdapter);
+        delegateAdapter.addAdapter(qianDaoTitleAdapter);
         delegateAdapter.addAdapter(this.qianDaoAdapter);
 
         recyData.setLayoutManager(manager);
@@ -205,8 +205,8 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
     public void setOthers() {
         // Paints are kept so the two tab buttons can switch fake bold on and off in onClick and
         // resetBtnStatus.
-        paint = tvTodaySign.getPaint();
-        paint1 = tvCurrentMonthSign.getPaint();
+        todaySignPaint = tvTodaySign.getPaint();
+        monthSignPaint = tvCurrentMonthSign.getPaint();
         tvHeaderRight.setText(DateUtils.getTimeToday());
     }
 
@@ -354,14 +354,14 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 if (calendarSelectorDialog == null) {
                     calendarSelectorDialog = new CalendarSelectorDialog(getActivity(), "", new CalendarSelectorDialog.PromptClickSureListener() {
                         @Override
-                        public void onSure(String str) {
+                        public void onSure(String date) {
                             // A date picked while the month view (type 2) is active is ignored.
                             if (currentType == 2)
                                 return;
                             currentType = 1;
 
-                            currentDateStr = str;
-                            qianDaoAdapter.shownDate = str;
+                            currentDateStr = date;
+                            qianDaoAdapter.shownDate = date;
                             tvHeaderRight.setText(currentDateStr);
                             signList = new ArrayList<>();
                             truanList = new ArrayList<>();
@@ -389,7 +389,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
             case R.id.tv_current_month_sign:
                 resetBtnStatus();
                 tvCurrentMonthSign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.ccc));
-                paint1.setFakeBoldText(true);
+                monthSignPaint.setFakeBoldText(true);
                 // Month mode reloads only the statistics and leave list; the truancy and sign-in
                 // lists keep the day they were loaded for.
                 currentType = 2;
@@ -402,7 +402,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 qianDaoAdapter.shownDate = currentDateStr;
                 tvHeaderRight.setText(currentDateStr);
                 tvTodaySign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.ccc));
-                paint.setFakeBoldText(true);
+                todaySignPaint.setFakeBoldText(true);
                 currentType = 1;
                 signList = new ArrayList<>();
                 truanList = new ArrayList<>();
@@ -567,8 +567,8 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
     }
 
     private void resetBtnStatus() {
-        paint.setFakeBoldText(false);
-        paint1.setFakeBoldText(false);
+        todaySignPaint.setFakeBoldText(false);
+        monthSignPaint.setFakeBoldText(false);
         tvTodaySign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         tvCurrentMonthSign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.transparent));
     }

@@ -200,9 +200,9 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
         if(!isSuccess) return;
         switch (requestCode){
             case 1:
-                BaseModel<JsonObject> baseModel1 = (BaseModel<JsonObject>) response;
-                if (baseModel1.code==0){
-                    JsonObject jsonObject = baseModel1.data;
+                BaseModel<JsonObject> monthModel = (BaseModel<JsonObject>) response;
+                if (monthModel.code==0){
+                    JsonObject jsonObject = monthModel.data;
                     Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
                     List<String> dates = new ArrayList<>();
                     List<Integer> typeId = new ArrayList<>();
@@ -244,15 +244,15 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
                     }
                     kCalendar.addMarks(dates, typeId);
                 }else{
-                    toastMsg(baseModel1.msg);
+                    toastMsg(monthModel.msg);
                 }
                 break;
             case 2:
-                BaseModel<List<OneDayLeaveRecordBean>> baseModel3 = (BaseModel<List<OneDayLeaveRecordBean>>) response;
-                if (baseModel3.code==0){
+                BaseModel<List<OneDayLeaveRecordBean>> dayModel = (BaseModel<List<OneDayLeaveRecordBean>>) response;
+                if (dayModel.code==0){
                     // An empty list on a weekend ("6" or "7" from dayForWeek) shows the alternate
                     // image and hides the message text.
-                    if(baseModel3.data.size()==0){
+                    if(dayModel.data.size()==0){
                         if(dayForWeek(currentDay).equals("6")||dayForWeek(currentDay).equals("7")){
                             ivEmptyView.setImageResource(R.drawable.zanwushujunew);
                             tvEmptyMsg.setVisibility(View.GONE);
@@ -267,10 +267,10 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
                         llContainer.setVisibility(View.VISIBLE);
                         llShangwu.setVisibility(View.VISIBLE);
                         // The first entry always fills the upper row.
-                        App.setImage(getActivity(),baseModel3.data.get(0).getUseravatar(),ivImg);
-                        tvName.setText(baseModel3.data.get(0).getUsername());
+                        App.setImage(getActivity(),dayModel.data.get(0).getUseravatar(),ivImg);
+                        tvName.setText(dayModel.data.get(0).getUsername());
 
-                        if(baseModel3.data.get(0).getLeave_status().equals("1")){//leave_status 1是有请假的
+                        if(dayModel.data.get(0).getLeave_status().equals("1")){//leave_status 1是有请假的
                             tvName.setTextColor(ContextCompat.getColor(getActivity(),R.color.red));
                             tvDes.setTextColor(ContextCompat.getColor(getActivity(),R.color.red));
                             stvLeaveText.setVisibility(View.VISIBLE);
@@ -280,14 +280,14 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
                             stvLeaveText.setVisibility(View.GONE);
                         }
 
-                        tvDes.setText(baseModel3.data.get(0).getExplain());
+                        tvDes.setText(dayModel.data.get(0).getExplain());
                         // The lower row is shown only for exactly two entries; one entry or more
                         // than two hides it.
-                        if(baseModel3.data.size()==2){
+                        if(dayModel.data.size()==2){
                             llXiawu.setVisibility(View.VISIBLE);
-                            App.setImage(getActivity(),baseModel3.data.get(1).getUseravatar(),ivImg1);
-                            tvName1.setText(baseModel3.data.get(1).getUsername());
-                            if (baseModel3.data.get(1).getLeave_status().equals("1")){
+                            App.setImage(getActivity(),dayModel.data.get(1).getUseravatar(),ivImg1);
+                            tvName1.setText(dayModel.data.get(1).getUsername());
+                            if (dayModel.data.get(1).getLeave_status().equals("1")){
                                 tvName1.setTextColor(ContextCompat.getColor(getActivity(),R.color.red));
                                 tvDes1.setTextColor(ContextCompat.getColor(getActivity(),R.color.red));
                                 stvLeaveText1.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
                                 tvDes1.setTextColor(Color.parseColor("#ff8a93aa"));
                                 stvLeaveText1.setVisibility(View.GONE);
                             }
-                            tvDes1.setText(baseModel3.data.get(1).getExplain());
+                            tvDes1.setText(dayModel.data.get(1).getExplain());
                         }else{
                             llXiawu.setVisibility(View.GONE);
                         }
@@ -313,7 +313,7 @@ public class WorkRecordFragment extends BaseFragment implements HttpRxListener {
                     }
                     llEmptyView.setVisibility(View.VISIBLE);
                     llContainer.setVisibility(View.GONE);
-                    toastMsg(baseModel3.msg);
+                    toastMsg(dayModel.msg);
                 }
                 break;
         }
