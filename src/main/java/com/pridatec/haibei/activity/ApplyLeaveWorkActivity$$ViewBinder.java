@@ -30,7 +30,7 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
         view = finder.findRequiredView(source, R.id.tv_apply_leave_type, "field 'tvApplyLeaveType' and method 'onClick'");
         target.tvApplyLeaveType = finder.castView(view, R.id.tv_apply_leave_type, "field 'tvApplyLeaveType'");
         // Kept so unbind can remove the click listener.
-        unbinder.view2131297363 = view;
+        unbinder.leaveTypeView = view;
         // The debouncing listener drops a repeated click that arrives before the previous one has
         // been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
         });
         view = finder.findRequiredView(source, R.id.tv_apply_leave_start_time, "field 'tvApplyLeaveStartTime' and method 'onClick'");
         target.tvApplyLeaveStartTime = finder.castView(view, R.id.tv_apply_leave_start_time, "field 'tvApplyLeaveStartTime'");
-        unbinder.view2131297361 = view;
+        unbinder.startTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
         });
         view = finder.findRequiredView(source, R.id.tv_apply_leave_end_time, "field 'tvApplyLeaveEndTime' and method 'onClick'");
         target.tvApplyLeaveEndTime = finder.castView(view, R.id.tv_apply_leave_end_time, "field 'tvApplyLeaveEndTime'");
-        unbinder.view2131297359 = view;
+        unbinder.endTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
         });
         view = finder.findRequiredView(source, R.id.tv_apply_leave_time, "field 'tvApplyLeaveTime' and method 'onClick'");
         target.tvApplyLeaveTime = finder.castView(view, R.id.tv_apply_leave_time, "field 'tvApplyLeaveTime'");
-        unbinder.view2131297362 = view;
+        unbinder.leaveTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
         target.etApplyLeaveReason = finder.castView(view, R.id.et_apply_leave_reason, "field 'etApplyLeaveReason'");
         view = finder.findRequiredView(source, R.id.tv_apply_leave_file, "field 'tvApplyLeaveFile' and method 'onClick'");
         target.tvApplyLeaveFile = finder.castView(view, R.id.tv_apply_leave_file, "field 'tvApplyLeaveFile'");
-        unbinder.view2131297360 = view;
+        unbinder.leaveFileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
         });
         // Submit has a click handler only and no field on the target.
         view = finder.findRequiredView(source, R.id.stv_submit, "method 'onClick'");
-        unbinder.view2131297273 = view;
+        unbinder.submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,17 +96,17 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
     }
 
     protected static class InnerUnbinder<T extends com.pridatec.haibei.activity.ApplyLeaveWorkActivity> extends BaseHeaderActivity$$ViewBinder.InnerUnbinder<T> {
-        View view2131297363;
+        View leaveTypeView;
 
-        View view2131297361;
+        View startTimeView;
 
-        View view2131297359;
+        View endTimeView;
 
-        View view2131297362;
+        View leaveTimeView;
 
-        View view2131297360;
+        View leaveFileView;
 
-        View view2131297273;
+        View submitView;
 
         protected InnerUnbinder(T target) {
             super(target);
@@ -118,18 +118,18 @@ public class ApplyLeaveWorkActivity$$ViewBinder<T extends com.pridatec.haibei.ac
             // the target no longer holds the views.
             super.unbind(target);
 
-            view2131297363.setOnClickListener(null);
+            leaveTypeView.setOnClickListener(null);
             target.tvApplyLeaveType = null;
-            view2131297361.setOnClickListener(null);
+            startTimeView.setOnClickListener(null);
             target.tvApplyLeaveStartTime = null;
-            view2131297359.setOnClickListener(null);
+            endTimeView.setOnClickListener(null);
             target.tvApplyLeaveEndTime = null;
-            view2131297362.setOnClickListener(null);
+            leaveTimeView.setOnClickListener(null);
             target.tvApplyLeaveTime = null;
             target.etApplyLeaveReason = null;
-            view2131297360.setOnClickListener(null);
+            leaveFileView.setOnClickListener(null);
             target.tvApplyLeaveFile = null;
-            view2131297273.setOnClickListener(null);
+            submitView.setOnClickListener(null);
         }
     }
 }

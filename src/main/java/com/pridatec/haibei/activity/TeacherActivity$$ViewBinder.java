@@ -29,7 +29,7 @@ public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements V
     view = finder.findRequiredView(source, R.id.tvHeaderRight, "field 'tvHeaderRight' and method 'onViewClicked'");
     target.tvHeaderRight = finder.castView(view, R.id.tvHeaderRight, "field 'tvHeaderRight'");
     // Kept so unbind can clear the listener even after the target field is nulled.
-    unbinder.view2131297335 = view;
+    unbinder.headerRightView = view;
     // Further clicks are ignored until the main thread has handled the one already taken, so a
     // double tap does not open two screens or send two searches.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements V
     // tvHeaderLeft and tv_search have no field on the target; the unbinder fields are their only
     // references.
     view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onViewClicked'");
-    unbinder.view2131297333 = view;
+    unbinder.headerLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
-    unbinder.view2131297485 = view;
+    unbinder.searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements V
   protected static class InnerUnbinder<T extends TeacherActivity> implements Unbinder {
     private T target;
 
-    View view2131297335;
+    View headerRightView;
 
-    View view2131297333;
+    View headerLeftView;
 
-    View view2131297485;
+    View searchView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -92,15 +92,15 @@ public class TeacherActivity$$ViewBinder<T extends TeacherActivity> implements V
 
     protected void unbind(T target) {
       target.tvHeaderTitle = null;
-      view2131297335.setOnClickListener(null);
+      headerRightView.setOnClickListener(null);
       target.tvHeaderRight = null;
       target.morningTeacherRec = null;
       target.etName = null;
       target.studentRec = null;
       target.nestLl = null;
       target.qianDaoLl = null;
-      view2131297333.setOnClickListener(null);
-      view2131297485.setOnClickListener(null);
+      headerLeftView.setOnClickListener(null);
+      searchView.setOnClickListener(null);
     }
   }
 }
