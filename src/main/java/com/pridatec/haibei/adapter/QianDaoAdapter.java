@@ -48,10 +48,10 @@ public class QianDaoAdapter extends BaseAdapter<ClockInfo.DataBean.SignListBean,
 
     @Override
     public void onBindViewHolder(MyBaseViewHolder holder, int position) {
-        ImageView colickImg = (ImageView) holder.getView(R.id.colick_img);
-        ImageView zhunshiImg = (ImageView) holder.getView(R.id.img_zhunshi);
-        ImageView qingjiaImg = (ImageView) holder.getView(R.id.img_qingjia);
-        ImageView chidaoImg = (ImageView) holder.getView(R.id.img_chidao);
+        ImageView colickImg = holder.getView(R.id.colick_img);
+        ImageView zhunshiImg = holder.getView(R.id.img_zhunshi);
+        ImageView qingjiaImg = holder.getView(R.id.img_qingjia);
+        ImageView chidaoImg = holder.getView(R.id.img_chidao);
         // One drawable covers a null URL, loading and a failed load, so a row never shows an empty
         // avatar.
         RequestOptions options = new RequestOptions()

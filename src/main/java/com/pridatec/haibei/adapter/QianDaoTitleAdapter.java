@@ -32,7 +32,7 @@ public class QianDaoTitleAdapter extends BaseAdapter<TeacherBean, QianDaoTitleAd
     @Override
     public void onBindViewHolder(MyBaseViewHolder holder, int position) {
         // The title text is set in code, so whatever the layout holds is replaced on every bind.
-        TextView title=(TextView)holder.getView(R.id.qiandaotitle);
+        TextView title=holder.getView(R.id.qiandaotitle);
         title.setText("签到详情");
 
     }

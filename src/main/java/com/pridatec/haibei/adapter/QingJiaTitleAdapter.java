@@ -28,7 +28,7 @@ public class QingJiaTitleAdapter extends BaseAdapter<TeacherBean, QingJiaTitleAd
 
     @Override
     public void onBindViewHolder( MyBaseViewHolder holder, int position) {
-        TextView title=(TextView)holder.getView(R.id.qingjiatitle);
+        TextView title=holder.getView(R.id.qingjiatitle);
         // The text is fixed here and overrides the layout on each bind.
         title.setText("请假学员");
 

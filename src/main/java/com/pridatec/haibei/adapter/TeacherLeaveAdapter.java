@@ -41,7 +41,7 @@ public class TeacherLeaveAdapter extends BaseAdapter<TeacherLeaveListBean, Teach
 
     @Override
     public void onBindViewHolder(MyBaseViewHolder holder, int position) {
-        RoundImageView iv = (RoundImageView) holder.getView(R.id.rv_student_photo1);
+        RoundImageView iv = holder.getView(R.id.rv_student_photo1);
         TextView tv_name = holder.itemView.findViewById(R.id.tv_student_name);
         TextView tv_leave_days= holder.itemView.findViewById(R.id.tv_leave_days);
         TextView tv_leave_content= holder.itemView.findViewById(R.id.tv_leave_content);
