@@ -398,8 +398,7 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
      */
     private float formatfloat(float f) {
         BigDecimal b = new BigDecimal(f);
-        f = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /**

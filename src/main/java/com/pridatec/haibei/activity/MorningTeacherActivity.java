@@ -145,8 +145,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
     public static String dateToStr(Date date) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
     public static String todayStr() {
@@ -154,9 +153,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
         SimpleDateFormat dateFormat = new SimpleDateFormat();
         dateFormat.applyPattern("yyyy-MM-dd");
         Date currentTime = new Date();
-        String dateString = dateFormat.format(currentTime);
-
-        return dateString;
+        return dateFormat.format(currentTime);
     }
 
     @Override
@@ -233,8 +230,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter);
-            Object value = method.invoke(o);
-            return value;
+            return method.invoke(o);
         } catch (Exception e) {
             return null;
         }

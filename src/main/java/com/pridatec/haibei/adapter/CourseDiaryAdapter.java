@@ -52,8 +52,7 @@ public class CourseDiaryAdapter extends RecyclerView.Adapter {
             // "2.0节".
             viewHolder.courseDiaryScene.setText(hours + "节");
         } else if (hours instanceof Double) {
-            String a = hours.toString();
-            viewHolder.courseDiaryScene.setText(a +"节");
+            viewHolder.courseDiaryScene.setText(hours.toString() + "节");
         } else {
             viewHolder.courseDiaryScene.setText("");
         }

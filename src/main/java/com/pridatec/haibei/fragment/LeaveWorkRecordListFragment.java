@@ -58,8 +58,7 @@ public class LeaveWorkRecordListFragment extends BaseListFragment {
         // data_type is sent as a number, while page is sent as a string.
         map.put("data_type", type);
         map.put("page", "" + page);
-        Observable<BaseModel<BasePageModel<LeaveRecorBean>>> observable = RtRxOkHttp.getApiService().getLeaveLists(RequestBodyUtil.createRequestBody(map));
-        return observable;
+        return RtRxOkHttp.getApiService().getLeaveLists(RequestBodyUtil.createRequestBody(map));
     }
 
     @Override

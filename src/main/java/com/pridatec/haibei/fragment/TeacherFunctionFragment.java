@@ -379,8 +379,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                     // The date and the highlight of today are set only when the dialog is first
                     // created; later opens reuse it as it was left.
                     calendarSelectorDialog.setDate(new Date());
-                    final String dateStr = DateUtils.getTimeToday();
-                    calendarSelectorDialog.setCalendarDayBgColor(dateStr, R.color.yellow_70531d);
+                    calendarSelectorDialog.setCalendarDayBgColor(DateUtils.getTimeToday(), R.color.yellow_70531d);
 
                 } else {
                     calendarSelectorDialog.show();
