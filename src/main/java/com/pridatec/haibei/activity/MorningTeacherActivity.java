@@ -187,7 +187,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
                         calendar.setTime(new Date());
                         // An offset of i + 1 covers tomorrow (i = 0) through today + 14 (i = 13).
                         // Adding days rolls over month and year ends.
-                        calendar.add(calendar.DATE, i + 1);
+                        calendar.add(Calendar.DATE, i + 1);
                         Date date = calendar.getTime();
                         String newDate = sdf.format(calendar.getTime());
                         // Keys in remind_arr are matched as yyyy-MM-dd strings. Only a value of
