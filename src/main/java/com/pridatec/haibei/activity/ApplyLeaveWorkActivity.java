@@ -160,14 +160,14 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
         // Picker index 0 (病假) is sent as 1, index 1 (事假) as 2.
         map.put("leave_type", applyType + 1);
 
-        SimpleDateFormat format;
-        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        map.put("start_time", format.format(startDate));
-        map.put("end_time", format.format(endDate));
+        SimpleDateFormat timeFormat;
+        timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        map.put("start_time", timeFormat.format(startDate));
+        map.put("end_time", timeFormat.format(endDate));
 
-        SimpleDateFormat format1 = new SimpleDateFormat("HH");
+        SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
 
-        int startTime = Integer.parseInt(format1.format(startDate));
+        int startTime = Integer.parseInt(hourFormat.format(startDate));
 
         // Hours 0 to 12 inclusive count as morning, so 12:30 is sent as 上午 and 13:00 as 下午.
         if (startTime >= 0 && startTime <= 12) {
@@ -175,7 +175,7 @@ public class ApplyLeaveWorkActivity extends BaseHeaderActivity implements HttpRx
         } else {
             map.put("start_period", "下午");
         }
-        int endTime = Integer.parseInt(format1.format(endDate));
+        int endTime = Integer.parseInt(hourFormat.format(endDate));
 
         if (endTime >= 0 && endTime <= 12) {
             map.put("end_period", "上午");
