@@ -147,7 +147,7 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
 
     /**
      * Checks the selections, converts the picked labels into request fields, and submits. The
-     * response arrives in httpResponse with position 1.
+     * response arrives in httpResponse with request code 1.
      */
     private void goLeave() {
         if (applyType == -1) {
@@ -180,20 +180,20 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
         params.put("leave_reason", etApplyLeaveReason.getText().toString());
         params.put("leave_file", imgUrl);
 
-        Observable<BaseModel> model = RtRxOkHttp.getApiService().setChangeAttendanceLeave(RequestBodyUtil.createRequestBody(params));
-        RtRxOkHttp.getInstance().createRtRx(model, this, 1);
+        Observable<BaseModel> observable = RtRxOkHttp.getApiService().setChangeAttendanceLeave(RequestBodyUtil.createRequestBody(params));
+        RtRxOkHttp.getInstance().createRtRx(observable, this, 1);
 
     }
 
     /**
-     * Position 1 is the leave submission and 2 is the image upload. When o is false, only the
-     * loading dialog is dismissed.
+     * Request code 1 is the leave submission and 2 is the image upload. When isSuccess is false,
+     * only the loading dialog is dismissed.
      */
     @Override
-    public void httpResponse(Object responseInfo, boolean o, int position) {
+    public void httpResponse(Object responseInfo, boolean isSuccess, int requestCode) {
         dismissLoading();
-        if (o)
-            switch (position) {
+        if (isSuccess)
+            switch (requestCode) {
                 case 1:
                     BaseModel<String> baseModel = (BaseModel<String>) responseInfo;
                     if (baseModel.code == 0) {
@@ -353,8 +353,8 @@ public class ApplyLeaveWorkActivityold extends BaseHeaderActivity implements Htt
                 // maxNum(1) limits the pick to one image, so only the first path is used. file is
                 // kept so the upload response can preview it.
                 file = new File(mSelectPath.get(0));
-                Observable<BaseModel<QrcodeBean>> model = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", file));
-                RtRxOkHttp.getInstance().createRtRx(model, this, 2);
+                Observable<BaseModel<QrcodeBean>> observable = RtRxOkHttp.getApiService().upload(RequestBodyUtil.createRequestBody("file", file));
+                RtRxOkHttp.getInstance().createRtRx(observable, this, 2);
             }
         }
     }

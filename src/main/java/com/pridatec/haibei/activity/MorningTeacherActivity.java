@@ -93,14 +93,14 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
         calendarView.setOnDateChangedListener((widget, date, selected) -> {
             currentDate = date;
             // Formats the picked day as yyyy-MM-dd before it is sent as date_time.
-            s = dateToStr(currentDate.getDate());
-            DateTime = s;
+            currentDateStr = dateToStr(currentDate.getDate());
+            DateTime = currentDateStr;
             setData(DateTime);
         });
     }
 
     private CalendarDay currentDate;
-    private String s;
+    private String currentDateStr;
     private SimpleDateFormat sdf;
 
     /**
@@ -142,11 +142,10 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
     /**
      * Uses a new formatter on each call, with the default time zone and locale.
      */
-    public static String dateToStr(Date data) {
+    public static String dateToStr(Date date) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = formatter.format(data);
-        return str;
+        return formatter.format(date);
     }
 
     public static String todayStr() {
@@ -154,9 +153,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
         SimpleDateFormat dateFormat = new SimpleDateFormat();
         dateFormat.applyPattern("yyyy-MM-dd");
         Date currentTime = new Date();
-        String dateString = dateFormat.format(currentTime);
-
-        return dateString;
+        return dateFormat.format(currentTime);
     }
 
     @Override
@@ -190,14 +187,14 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
                         calendar.setTime(new Date());
                         // An offset of i + 1 covers tomorrow (i = 0) through today + 14 (i = 13).
                         // Adding days rolls over month and year ends.
-                        calendar.add(calendar.DATE, i + 1);
+                        calendar.add(Calendar.DATE, i + 1);
                         Date date = calendar.getTime();
                         String newDate = sdf.format(calendar.getTime());
                         // Keys in remind_arr are matched as yyyy-MM-dd strings. Only a value of
                         // exactly 1 marks the day; a date the map lacks stays unmarked.
-                        Integer integer = remind_arr.get(newDate);
+                        Integer remind = remind_arr.get(newDate);
 
-                        if (Integer.valueOf(1).equals(integer)) {
+                        if (Integer.valueOf(1).equals(remind)) {
                             dates.add(new CalendarDay(date));
                             calendarView.addDecorator(new EventDecorator(Color.RED, dates));
                         }
@@ -233,8 +230,7 @@ public class MorningTeacherActivity extends AppCompatActivity implements HttpRxL
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter);
-            Object value = method.invoke(o);
-            return value;
+            return method.invoke(o);
         } catch (Exception e) {
             return null;
         }

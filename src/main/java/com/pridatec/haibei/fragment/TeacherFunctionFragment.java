@@ -92,7 +92,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
 
     CalendarSelectorDialog calendarSelectorDialog;
 
-    private TextPaint paint, paint1;
+    private TextPaint todaySignPaint, monthSignPaint;
     private String class_name;
     private String id;
     @BindView(R.id.tvHeaderRight)
@@ -154,25 +154,25 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
         //请假
         QingJiaTitleAdapter qingJiaTitleAdapter = new QingJiaTitleAdapter(singleLayoutHelper);
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        LinearLayoutHelper oneLayoutHelper = new LinearLayoutHelper();
-        LinearLayoutHelper twoLayoutHelper = new LinearLayoutHelper();
+        LinearLayoutHelper kuangkeLayoutHelper = new LinearLayoutHelper();
+        LinearLayoutHelper qiandaoLayoutHelper = new LinearLayoutHelper();
         teacherLeaveAdapter = new TeacherLeaveAdapter(linearLayoutHelper, getActivity());
 
         //旷课
-        KuangKeTitleAdapter kuangkeAdapter = new KuangKeTitleAdapter(getActivity(),ksTitleLayoutHelp);
+        KuangKeTitleAdapter kuangKeTitleAdapter = new KuangKeTitleAdapter(getActivity(),ksTitleLayoutHelp);
         //签到
-        QianDaoTitleAdapter qianDaoAdapter = new QianDaoTitleAdapter(getActivity(),qiandaoTitleLayoutHelp);
+        QianDaoTitleAdapter qianDaoTitleAdapter = new QianDaoTitleAdapter(getActivity(),qiandaoTitleLayoutHelp);
         // The row adapters start on the same list objects as the fields; later resets replace the
         // fields, so case 4 hands the new lists back through setList.
-        this.kuangkeAdapter = new KuangkeAdapter(getActivity(),oneLayoutHelper,truanList);
-        this.qianDaoAdapter = new QianDaoAdapter(getActivity(), twoLayoutHelper,signList);
+        this.kuangkeAdapter = new KuangkeAdapter(getActivity(),kuangkeLayoutHelper,truanList);
+        this.qianDaoAdapter = new QianDaoAdapter(getActivity(), qiandaoLayoutHelper,signList);
         setClockListAdapter(this.qianDaoAdapter);
 
         delegateAdapter.addAdapter(qingJiaTitleAdapter);
         delegateAdapter.addAdapter(teacherLeaveAdapter);
-        delegateAdapter.addAdapter(kuangkeAdapter);
+        delegateAdapter.addAdapter(kuangKeTitleAdapter);
         delegateAdapter.addAdapter(this.kuangkeAdapter);
-        delegateAdapter.addAdapter(qianDaoAdapter);
+        delegateAdapter.addAdapter(qianDaoTitleAdapter);
         delegateAdapter.addAdapter(this.qianDaoAdapter);
 
         recyData.setLayoutManager(manager);
@@ -205,24 +205,24 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
     public void setOthers() {
         // Paints are kept so the two tab buttons can switch fake bold on and off in onClick and
         // resetBtnStatus.
-        paint = tvTodaySign.getPaint();
-        paint1 = tvCurrentMonthSign.getPaint();
+        todaySignPaint = tvTodaySign.getPaint();
+        monthSignPaint = tvCurrentMonthSign.getPaint();
         tvHeaderRight.setText(DateUtils.getTimeToday());
     }
 
     @Override
-    public void httpResponse(Object result, boolean hasError, int id) {
+    public void httpResponse(Object result, boolean isSuccess, int requestCode) {
         // The views are nulled once the view is unbound, so a late response must not touch
         // swipeRefresh without this check.
         if (swipeRefresh != null)
             swipeRefresh.setEnableRefresh(true);
         dismissLoading();
 
-        if (hasError) {
+        if (isSuccess) {
 
-            // The ids match the last argument given to createRtRx in getData (1), getLeaveData
-            // (2), getClassData (3), kkData (4) and setQiaoDao (5).
-            switch (id) {
+            // The request codes match the last argument given to createRtRx in getData (1),
+            // getLeaveData (2), getClassData (3), kkData (4) and setQiaoDao (5).
+            switch (requestCode) {
                 case 1:
                     BaseModel<TeacherSignBean> model = (BaseModel<TeacherSignBean>) result;
                     if (model.code == 0) {
@@ -354,14 +354,14 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 if (calendarSelectorDialog == null) {
                     calendarSelectorDialog = new CalendarSelectorDialog(getActivity(), "", new CalendarSelectorDialog.PromptClickSureListener() {
                         @Override
-                        public void onSure(String str) {
+                        public void onSure(String date) {
                             // A date picked while the month view (type 2) is active is ignored.
                             if (currentType == 2)
                                 return;
                             currentType = 1;
 
-                            currentDateStr = str;
-                            qianDaoAdapter.date1 = str;
+                            currentDateStr = date;
+                            qianDaoAdapter.shownDate = date;
                             tvHeaderRight.setText(currentDateStr);
                             signList = new ArrayList<>();
                             truanList = new ArrayList<>();
@@ -379,8 +379,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                     // The date and the highlight of today are set only when the dialog is first
                     // created; later opens reuse it as it was left.
                     calendarSelectorDialog.setDate(new Date());
-                    final String dateStr = DateUtils.getTimeToday();
-                    calendarSelectorDialog.setCalendarDayBgColor(dateStr, R.color.yellow_70531d);
+                    calendarSelectorDialog.setCalendarDayBgColor(DateUtils.getTimeToday(), R.color.yellow_70531d);
 
                 } else {
                     calendarSelectorDialog.show();
@@ -389,7 +388,7 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
             case R.id.tv_current_month_sign:
                 resetBtnStatus();
                 tvCurrentMonthSign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.ccc));
-                paint1.setFakeBoldText(true);
+                monthSignPaint.setFakeBoldText(true);
                 // Month mode reloads only the statistics and leave list; the truancy and sign-in
                 // lists keep the day they were loaded for.
                 currentType = 2;
@@ -399,10 +398,10 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
                 resetBtnStatus();
                 // Switching back to "today" also resets any date picked in the calendar.
                 currentDateStr = DateUtils.getTimeToday();
-                qianDaoAdapter.date1 = currentDateStr;
+                qianDaoAdapter.shownDate = currentDateStr;
                 tvHeaderRight.setText(currentDateStr);
                 tvTodaySign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.ccc));
-                paint.setFakeBoldText(true);
+                todaySignPaint.setFakeBoldText(true);
                 currentType = 1;
                 signList = new ArrayList<>();
                 truanList = new ArrayList<>();
@@ -567,8 +566,8 @@ public class TeacherFunctionFragment extends BaseFragment implements HttpRxListe
     }
 
     private void resetBtnStatus() {
-        paint.setFakeBoldText(false);
-        paint1.setFakeBoldText(false);
+        todaySignPaint.setFakeBoldText(false);
+        monthSignPaint.setFakeBoldText(false);
         tvTodaySign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         tvCurrentMonthSign.setSolidColor(ContextCompat.getColor(getActivity(), R.color.transparent));
     }
