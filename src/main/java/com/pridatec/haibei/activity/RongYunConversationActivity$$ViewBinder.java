@@ -20,7 +20,7 @@ public class RongYunConversationActivity$$ViewBinder<T extends RongYunConversati
     InnerUnbinder<T> unbinder = createUnbinder(target);
     target.tvHeaderTitle = finder.castView(finder.findRequiredView(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'"), R.id.tvHeaderTitle, "field 'tvHeaderTitle'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onClick'");
     unbinder.headerLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +28,7 @@ public class RongYunConversationActivity$$ViewBinder<T extends RongYunConversati
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvHeaderRight, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvHeaderRight, "method 'onClick'");
     unbinder.headerRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ public class RongYunConversationListActivity$$ViewBinder<T extends RongYunConver
         target.onViewClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onClick'");
     unbinder.headerLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

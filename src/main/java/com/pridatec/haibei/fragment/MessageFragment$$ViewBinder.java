@@ -16,10 +16,10 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.tvMess = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_mess, "field 'tvMess'"), R.id.tv_mess, "field 'tvMess'");
+    target.tvMess = finder.castView(finder.findRequiredView(source, R.id.tv_mess, "field 'tvMess'"), R.id.tv_mess, "field 'tvMess'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ll_chat, "field 'llChat' and method 'onClick'");
-    target.llChat = (LinearLayout) finder.castView(view, R.id.ll_chat, "field 'llChat'");
+    view = finder.findRequiredView(source, R.id.ll_chat, "field 'llChat' and method 'onClick'");
+    target.llChat = finder.castView(view, R.id.ll_chat, "field 'llChat'");
     unbinder.chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,8 +27,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_notice, "field 'llNotice' and method 'onClick'");
-    target.llNotice = (LinearLayout) finder.castView(view, R.id.ll_notice, "field 'llNotice'");
+    view = finder.findRequiredView(source, R.id.ll_notice, "field 'llNotice' and method 'onClick'");
+    target.llNotice = finder.castView(view, R.id.ll_notice, "field 'llNotice'");
     unbinder.noticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_food_aweek, "field 'llFoodAweek' and method 'onClick'");
-    target.llFoodAweek = (LinearLayout) finder.castView(view, R.id.ll_food_aweek, "field 'llFoodAweek'");
+    view = finder.findRequiredView(source, R.id.ll_food_aweek, "field 'llFoodAweek' and method 'onClick'");
+    target.llFoodAweek = finder.castView(view, R.id.ll_food_aweek, "field 'llFoodAweek'");
     unbinder.foodAweekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_weather, "field 'llWeather' and method 'onClick'");
-    target.llWeather = (LinearLayout) finder.castView(view, R.id.ll_weather, "field 'llWeather'");
+    view = finder.findRequiredView(source, R.id.ll_weather, "field 'llWeather' and method 'onClick'");
+    target.llWeather = finder.castView(view, R.id.ll_weather, "field 'llWeather'");
     unbinder.weatherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_active, "field 'llActive' and method 'onClick'");
-    target.llActive = (LinearLayout) finder.castView(view, R.id.ll_active, "field 'llActive'");
+    view = finder.findRequiredView(source, R.id.ll_active, "field 'llActive' and method 'onClick'");
+    target.llActive = finder.castView(view, R.id.ll_active, "field 'llActive'");
     unbinder.activeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,20 +63,20 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
         target.onClick(p0);
       }
     });
-    target.tvTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
-    target.tvRongyunMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_rongyun_msg, "field 'tvRongyunMsg'"), R.id.tv_rongyun_msg, "field 'tvRongyunMsg'");
-    target.tvGonggaoMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_gonggao_msg, "field 'tvGonggaoMsg'"), R.id.tv_gonggao_msg, "field 'tvGonggaoMsg'");
-    target.tvFoodMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_food_msg, "field 'tvFoodMsg'"), R.id.tv_food_msg, "field 'tvFoodMsg'");
-    target.tvWeacherMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_weacher_msg, "field 'tvWeacherMsg'"), R.id.tv_weacher_msg, "field 'tvWeacherMsg'");
-    target.tvHuodongMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_huodong_msg, "field 'tvHuodongMsg'"), R.id.tv_huodong_msg, "field 'tvHuodongMsg'");
-    target.tvMsgGonggaoTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_gonggao_time, "field 'tvMsgGonggaoTime'"), R.id.tv_msg_gonggao_time, "field 'tvMsgGonggaoTime'");
-    target.tvMsgGonggaoReddot = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_gonggao_reddot, "field 'tvMsgGonggaoReddot'"), R.id.tv_msg_gonggao_reddot, "field 'tvMsgGonggaoReddot'");
-    target.tvMsgFoodTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_food_time, "field 'tvMsgFoodTime'"), R.id.tv_msg_food_time, "field 'tvMsgFoodTime'");
-    target.tvMsgFoodReddot = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_food_reddot, "field 'tvMsgFoodReddot'"), R.id.tv_msg_food_reddot, "field 'tvMsgFoodReddot'");
-    target.tvMsgActivityTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_activity_time, "field 'tvMsgActivityTime'"), R.id.tv_msg_activity_time, "field 'tvMsgActivityTime'");
-    target.tvMsgActivityReddot = (ShapeTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg_activity_reddot, "field 'tvMsgActivityReddot'"), R.id.tv_msg_activity_reddot, "field 'tvMsgActivityReddot'");
-    target.tvWeatherDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_weather_date, "field 'tvWeatherDate'"), R.id.tv_weather_date, "field 'tvWeatherDate'");
-    target.messageLl = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.message_ll, "field 'messageLl'"), R.id.message_ll, "field 'messageLl'");
+    target.tvTime = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
+    target.tvRongyunMsg = finder.castView(finder.findRequiredView(source, R.id.tv_rongyun_msg, "field 'tvRongyunMsg'"), R.id.tv_rongyun_msg, "field 'tvRongyunMsg'");
+    target.tvGonggaoMsg = finder.castView(finder.findRequiredView(source, R.id.tv_gonggao_msg, "field 'tvGonggaoMsg'"), R.id.tv_gonggao_msg, "field 'tvGonggaoMsg'");
+    target.tvFoodMsg = finder.castView(finder.findRequiredView(source, R.id.tv_food_msg, "field 'tvFoodMsg'"), R.id.tv_food_msg, "field 'tvFoodMsg'");
+    target.tvWeacherMsg = finder.castView(finder.findRequiredView(source, R.id.tv_weacher_msg, "field 'tvWeacherMsg'"), R.id.tv_weacher_msg, "field 'tvWeacherMsg'");
+    target.tvHuodongMsg = finder.castView(finder.findRequiredView(source, R.id.tv_huodong_msg, "field 'tvHuodongMsg'"), R.id.tv_huodong_msg, "field 'tvHuodongMsg'");
+    target.tvMsgGonggaoTime = finder.castView(finder.findRequiredView(source, R.id.tv_msg_gonggao_time, "field 'tvMsgGonggaoTime'"), R.id.tv_msg_gonggao_time, "field 'tvMsgGonggaoTime'");
+    target.tvMsgGonggaoReddot = finder.castView(finder.findRequiredView(source, R.id.tv_msg_gonggao_reddot, "field 'tvMsgGonggaoReddot'"), R.id.tv_msg_gonggao_reddot, "field 'tvMsgGonggaoReddot'");
+    target.tvMsgFoodTime = finder.castView(finder.findRequiredView(source, R.id.tv_msg_food_time, "field 'tvMsgFoodTime'"), R.id.tv_msg_food_time, "field 'tvMsgFoodTime'");
+    target.tvMsgFoodReddot = finder.castView(finder.findRequiredView(source, R.id.tv_msg_food_reddot, "field 'tvMsgFoodReddot'"), R.id.tv_msg_food_reddot, "field 'tvMsgFoodReddot'");
+    target.tvMsgActivityTime = finder.castView(finder.findRequiredView(source, R.id.tv_msg_activity_time, "field 'tvMsgActivityTime'"), R.id.tv_msg_activity_time, "field 'tvMsgActivityTime'");
+    target.tvMsgActivityReddot = finder.castView(finder.findRequiredView(source, R.id.tv_msg_activity_reddot, "field 'tvMsgActivityReddot'"), R.id.tv_msg_activity_reddot, "field 'tvMsgActivityReddot'");
+    target.tvWeatherDate = finder.castView(finder.findRequiredView(source, R.id.tv_weather_date, "field 'tvWeatherDate'"), R.id.tv_weather_date, "field 'tvWeatherDate'");
+    target.messageLl = finder.castView(finder.findRequiredView(source, R.id.message_ll, "field 'messageLl'"), R.id.message_ll, "field 'messageLl'");
     return unbinder;
   }
 
