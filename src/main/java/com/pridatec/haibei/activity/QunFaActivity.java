@@ -413,7 +413,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
         if (requestCode == 0 && resultCode == 1) {
             List<CircleClassSelectBean> list = (List<CircleClassSelectBean>) data.getSerializableExtra("data");
             if (list != null) {
-                classSeletList = (List<CircleClassSelectBean>) data.getSerializableExtra("data");
+                classSeletList = list;
                 setSelectedStudents();
             }
         }
@@ -544,7 +544,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         builder.addFormDataPart("file[]", file.getName(), fileBody);
 
-        Observable<BaseModel<MultiImgBean>> observable = (Observable<BaseModel<MultiImgBean>>) RtRxOkHttp.getApiService().uploadMultiImg(builder.build());
+        Observable<BaseModel<MultiImgBean>> observable = RtRxOkHttp.getApiService().uploadMultiImg(builder.build());
         RtRxOkHttp.getInstance().createRtRx(observable, this, 2);
 
     }
