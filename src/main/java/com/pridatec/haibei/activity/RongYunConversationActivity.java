@@ -67,7 +67,7 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
      * to that upload's video and passes it to sendImage, which adds the video extra when its type
      * ends in mp4.
      */
-    public static String s;
+    public static String selectedPath;
     /**
      * Read from the "targetId" query parameter in setListener. Used as the private-chat target and
      * passed to the name card.
@@ -213,10 +213,10 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
                     if (mUpLoadBean.code == 0) {
                         LogUtils.e("success img:" + mUpLoadBean.data.getSrc());
                         // Only the first returned URL is kept. The thumbnail at suoPath is sent as
-                        // the image, and s decides whether the video extra is added.
+                        // the image, and selectedPath decides whether the video extra is added.
                         sPath = mUpLoadBean.data.getSrc().get(0);
 
-                        sendImage(Uri.parse("file://" +suoPath),s);
+                        sendImage(Uri.parse("file://" +suoPath),selectedPath);
 
                     }
 
@@ -235,16 +235,16 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
             if (resultCode == RESULT_OK) {
                 ArrayList<String> images = data.getStringArrayListExtra("selectItems");
                 for (int i = 0; i < images.size(); i++) {
-                    s = images.get(i);
-                    String type = getMimeType(s);
+                    selectedPath = images.get(i);
+                    String type = getMimeType(selectedPath);
                     if (type.endsWith("mp4")) {
-                        Bitmap bitmap = getLocalVideoBitmap(s);
+                        Bitmap bitmap = getLocalVideoBitmap(selectedPath);
                         saveBitmap(bitmap);
-                        uploadSingleVideo(s);
-                        cameraPath = "file://" + s;
+                        uploadSingleVideo(selectedPath);
+                        cameraPath = "file://" + selectedPath;
                     } else {
-                        cameraPath = "file://" + s;
-                        sendImage(Uri.parse(cameraPath), s);
+                        cameraPath = "file://" + selectedPath;
+                        sendImage(Uri.parse(cameraPath), selectedPath);
                     }
                 }
 
@@ -257,10 +257,10 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
      * Reads the whole file into memory in 1024-byte chunks. Returns null if the file cannot be
      * opened or read.
      */
-    public static byte[] File2byte(File tradeFile) {
+    public static byte[] File2byte(File file) {
         byte[] buffer = null;
         try {
-            FileInputStream fis = new FileInputStream(tradeFile);
+            FileInputStream fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
@@ -288,15 +288,15 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
         // 1500000000000_a.mp4.jpg in the external storage root, so videos picked together get
         // their own thumbnails, at JPEG quality 90. Any failure, including a null bitmap, is only
         // logged, and suoPath is still set to this path.
-        File file = Environment.getExternalStorageDirectory();
-        File tem = new File(file, System.currentTimeMillis() + "_" + new File(s).getName() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(tem)) {
+        File root = Environment.getExternalStorageDirectory();
+        File thumbnail = new File(root, System.currentTimeMillis() + "_" + new File(selectedPath).getName() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        suoPath = tem.getPath();
+        suoPath = thumbnail.getPath();
     }
 
     /***
@@ -324,7 +324,7 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
 
     /**
      * Sends one form part named "file[]" as application/octet-stream. Tag 2 routes the reply to
-     * httpResponse case 2, with s and suoPath set back to this video and its thumbnail.
+     * httpResponse case 2, with selectedPath and suoPath set back to this video and its thumbnail.
      */
     private void uploadSingleVideo(String videoPath) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -338,7 +338,7 @@ public class RongYunConversationActivity extends BaseActivity implements HttpRxL
         Observable<BaseModel<MultiImgBean>> mBaseModelObservable = RtRxOkHttp.getApiService().uploadMultiImg(builder.build());
         String thumbPath = suoPath;
         RtRxOkHttp.getInstance().createRtRx(mBaseModelObservable, (o, success, code) -> {
-            s = videoPath;
+            selectedPath = videoPath;
             suoPath = thumbPath;
             httpResponse(o, success, code);
         }, 2);
