@@ -71,7 +71,7 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
     ImageView ivZan;
     LinearLayout ll_comment_container;
 
-    private BaseModel<GongGaoDetailBean> gongGaoDetailBean;
+    private BaseModel<GongGaoDetailBean> gongGaoDetailModel;
 
 
 
@@ -151,13 +151,13 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
     /**
      * 提交评论
      */
-    private void setComment(String s) {
+    private void setComment(String contents) {
         showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("type", App.getInstance().getLoginType());
         map.put("token", App.getInstance().getToken());
         map.put("pkid", id);
-        map.put("contents", s);
+        map.put("contents", contents);
 
         Observable<BaseModel> observable = RtRxOkHttp.getApiService().publishAnnouncementComment(RequestBodyUtil.createRequestBody(map));
         RtRxOkHttp.getInstance().createRtRx(observable, this, 4);
@@ -179,25 +179,25 @@ public class GonggaoDetailActivity extends BaseHeaderActivity implements SwipeRe
     }
 
     @Override
-    public void httpResponse(Object o, boolean b, int i) {
+    public void httpResponse(Object o, boolean success, int requestCode) {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
         dismissLoading();
-        if (!b) {
-            if (i == 2) {
+        if (!success) {
+            if (requestCode == 2) {
                 // The comment page did not come: the footer offers to ask for it again.
                 page--;
                 adapter.loadMoreFail();
             }
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 BaseModel<GongGaoDetailBean> baseModel = (BaseModel<GongGaoDetailBean>) o;
                 // Code 0 means success. Any other code only shows the server message.
                 if (baseModel.code == 0) {
-                    gongGaoDetailBean = baseModel;
+                    gongGaoDetailModel = baseModel;
                     tv_title.setText(baseModel.data.getAm_title());
                     tv_content.setText(baseModel.data.getAm_desc());
                     App.setImage(mContext, baseModel.data.getAm_file(), iv_gonggao);
