@@ -82,7 +82,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
 
     private NinePicturesAdapter ninePicturesAdapter;
     private ArrayList<Uri> uris = new ArrayList<>();
-    private ArrayList<String> strings;
+    private ArrayList<String> imagePaths;
     private String targetId;
     private String rongyun_id;
     private Conversation.ConversationType conversationType;    //单聊类型
@@ -94,7 +94,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
      * sPath.
      */
     private String sPath;
-    private Uri data1;
+    private Uri thumbUri;
     private String cameraPath;
     @BindView(R.id.tvTitle)
     TextView tvTitle;
@@ -424,7 +424,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
                 ninePicturesAdapter.addAll(selectItems);
             }
 
-            strings = new ArrayList<String>();
+            imagePaths = new ArrayList<String>();
 
             for (int i = 0; i < selectItems.size(); i++) {
                 selectedPath = selectItems.get(i);
@@ -437,7 +437,7 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
                     cameraPath = "file://" + selectedPath;
                 } else {
                     cameraPath = "file://" + selectedPath;
-                    strings.add(cameraPath);
+                    imagePaths.add(cameraPath);
                     Uri uri = Uri.parse(cameraPath);
                     uris.add(uri);
 
@@ -585,8 +585,8 @@ public class QunFaActivity extends BaseActivity implements HttpRxListener {
                 sPath = baseModel.data.getSrc().get(0);
                 // suoPath comes from saveBitmap, which runs right after uploadSingleVideo is
                 // called.
-                data1 = Uri.parse("file://" + suoPath);
-                imageData(data1);
+                thumbUri = Uri.parse("file://" + suoPath);
+                imageData(thumbUri);
                 if (sendOnUpload) {
                     initSend();
                 }
