@@ -62,7 +62,7 @@ public class WeacherActivity extends BaseActivity implements HttpRxListener {
     @BindView(R.id.tv_change_mode)
     TextView tvChangeMode;
     WeatherAdapter adapter;
-    Weather24Adapter adapter2;
+    Weather24Adapter weather24Adapter;
 
     @Override
     public void initView() {
@@ -177,8 +177,8 @@ public class WeacherActivity extends BaseActivity implements HttpRxListener {
                         recyData.setAdapter(new WeatherAdapter(R.layout.item_weather,weatherSevenDayBean.getData().getDay7()));
                         String dwp =  weatherSevenDayBean.getData().getDay7().get(0).getDay_weather_pic();
                         String[] split = dwp.split("/");
-                        String s = split[split.length - 1];
-                        int resource = getResource("weaher" + getFileNameNoEx(s));
+                        String picName = split[split.length - 1];
+                        int resource = getResource("weaher" + getFileNameNoEx(picName));
                         ivWeatherLogo.setImageResource(resource);
                     } else {
                         toastMsg("获取7日天气失败！");
