@@ -15,7 +15,7 @@ import java.util.Date;
 
 public class WebActivity extends AppCompatActivity{
     public WebView webView;
-    private String dataTime, time1;
+    private String dataTime, date;
     private static StringBuilder buf;
     String url="";
     @Override
@@ -35,26 +35,26 @@ public class WebActivity extends AppCompatActivity{
         String year=dataTime.substring(0,4);
         String month=dataTime.substring(5,7);
         String day=dataTime.substring(8,10);
-        time1=year+"-"+month+"-"+day;
-        return time1;
+        date=year+"-"+month+"-"+day;
+        return date;
     }
 
     private void initView() throws Exception {
         StatusbarUtil.setBgTransparent(this,true);
         webView = findViewById(R.id.web);
         findViewById(R.id.img_cha).setOnClickListener(v->finish());
-        long appVersion = getCurrentTimeStamp();
+        long timestamp = getCurrentTimeStamp();
         String token = App.getInstance().getToken();
         String userId = App.getInstance().getUserId_2();
-        String con = "appVersion=1.2&userSource=1&systemType=2&timestamp=" + appVersion + "&token=" + token + "&dateTime=" + time1 + "&userId=" + userId + "YOUR_SIGN_SALT";
-         sha1(con);
+        String signText = "appVersion=1.2&userSource=1&systemType=2&timestamp=" + timestamp + "&token=" + token + "&dateTime=" + date + "&userId=" + userId + "YOUR_SIGN_SALT";
+         sha1(signText);
         WebSettings ws = webView.getSettings();
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
 
-         url = "https://scrm.learning.example/daliydata/index.html?appVersion=1.2&userSource=1&systemType=2&timestamp=" + appVersion + "&token=" + token + "&dateTime="+ time1 +
+         url = "https://scrm.learning.example/daliydata/index.html?appVersion=1.2&userSource=1&systemType=2&timestamp=" + timestamp + "&token=" + token + "&dateTime="+ date +
                  "&userId=" + userId + "&signature=" + buf.toString();
-        webView.loadUrl("https://crm.learning.example/daliydata/index.html?appVersion=1.2&userSource=1&systemType=2&timestamp=" + appVersion + "&token=" + token + "&dateTime=" + time1 +
+        webView.loadUrl("https://crm.learning.example/daliydata/index.html?appVersion=1.2&userSource=1&systemType=2&timestamp=" + timestamp + "&token=" + token + "&dateTime=" + date +
                 "&userId=" + userId + "&signature=" + buf.toString());
 
     }
