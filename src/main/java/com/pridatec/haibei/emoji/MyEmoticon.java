@@ -44,7 +44,7 @@ public class MyEmoticon implements IEmoticonTab {
     public static final String SAVE_REAL_PATH = SAVE_PIC_PATH + "/mker_picture";
     private InputStream is;
     private String path_img;
-    private ArrayList<Integer> integers;
+    private ArrayList<Integer> gifIds;
 
     @Override
     public Drawable obtainTabDrawable(Context context) {
@@ -64,33 +64,33 @@ public class MyEmoticon implements IEmoticonTab {
 
         // The list is rebuilt each time the pager is built. sendGIF and the file names index into
         // it, so it must exist before any send.
-        integers = new ArrayList<>();
-        integers.add(R.raw.clap);
-        integers.add(R.raw.helplessness);
-        integers.add(R.raw.ok);
-        integers.add(R.raw.hate);
-        integers.add(R.raw.angry);
-        integers.add(R.raw.bixin);
-        integers.add(R.raw.bye);
-        integers.add(R.raw.enen);
-        integers.add(R.raw.facepalm);
-        integers.add(R.raw.fitting);
-        integers.add(R.raw.goodnight);
-        integers.add(R.raw.grievance);
-        integers.add(R.raw.haha);
-        integers.add(R.raw.heng);
-        integers.add(R.raw.laughcry);
-        integers.add(R.raw.like);
-        integers.add(R.raw.panic);
-        integers.add(R.raw.snicker);
-        integers.add(R.raw.speechless);
-        integers.add(R.raw.there);
-        integers.add(R.raw.tiaopi);
-        integers.add(R.raw.titter);
-        integers.add(R.raw.unhappy);
-        integers.add(R.raw.xinsui);
+        gifIds = new ArrayList<>();
+        gifIds.add(R.raw.clap);
+        gifIds.add(R.raw.helplessness);
+        gifIds.add(R.raw.ok);
+        gifIds.add(R.raw.hate);
+        gifIds.add(R.raw.angry);
+        gifIds.add(R.raw.bixin);
+        gifIds.add(R.raw.bye);
+        gifIds.add(R.raw.enen);
+        gifIds.add(R.raw.facepalm);
+        gifIds.add(R.raw.fitting);
+        gifIds.add(R.raw.goodnight);
+        gifIds.add(R.raw.grievance);
+        gifIds.add(R.raw.haha);
+        gifIds.add(R.raw.heng);
+        gifIds.add(R.raw.laughcry);
+        gifIds.add(R.raw.like);
+        gifIds.add(R.raw.panic);
+        gifIds.add(R.raw.snicker);
+        gifIds.add(R.raw.speechless);
+        gifIds.add(R.raw.there);
+        gifIds.add(R.raw.tiaopi);
+        gifIds.add(R.raw.titter);
+        gifIds.add(R.raw.unhappy);
+        gifIds.add(R.raw.xinsui);
 
-        NewEmojiAdapter adapter = new NewEmojiAdapter(integers, context);
+        NewEmojiAdapter adapter = new NewEmojiAdapter(gifIds, context);
         recyclerView.setAdapter(adapter);
         adapter.setOnRlvItemClick(new NewEmojiAdapter.OnRlvItemClick() {
             @Override
@@ -117,11 +117,11 @@ public class MyEmoticon implements IEmoticonTab {
     }
 
     /**
-     * Position is an index into integers. The GIF always goes to a private chat with
+     * Position is an index into gifIds. The GIF always goes to a private chat with
      * RongYunConversationActivity.targetId1.
      */
     public void sendGIF(int position, Context context) throws IOException {
-        is = context.getResources().openRawResource(integers.get(position));//获取流
+        is = context.getResources().openRawResource(gifIds.get(position));//获取流
 
         // This must run before the Uri is built, because it sets path_img.
         try {
@@ -176,7 +176,7 @@ public class MyEmoticon implements IEmoticonTab {
     }
 
 
-    private void writetoSDCard(byte[] resultFile, int imgid) throws IOException {
+    private void writetoSDCard(byte[] gifBytes, int position) throws IOException {
         //写入sdcard
         File fileDir = new File(SAVE_REAL_PATH);
         if (!fileDir.exists()) {
@@ -184,13 +184,13 @@ public class MyEmoticon implements IEmoticonTab {
         }
         // Named after the raw resource id, for example "<id>.gif". Each GIF has one file that
         // every send of it overwrites.
-        File resultimg = new File(fileDir, String.valueOf(integers.get(imgid)) + ".gif");
+        File resultimg = new File(fileDir, String.valueOf(gifIds.get(position)) + ".gif");
         if (!resultimg.exists()) {
             resultimg.createNewFile();
         }
         FileOutputStream fos = new FileOutputStream(resultimg);
         try {
-            fos.write(resultFile);
+            fos.write(gifBytes);
             fos.flush();
         } finally {
             fos.close();
@@ -198,17 +198,17 @@ public class MyEmoticon implements IEmoticonTab {
     }
 
     public void sendImgFriend(InputStream in, int position) throws IOException {
-        byte[] resultFile = null;
+        byte[] gifBytes = null;
         try {
-            resultFile = InputStreamToByte(in);//转为btye[]（流）
-            writetoSDCard(resultFile, position);//写入SD卡
+            gifBytes = InputStreamToByte(in);//转为btye[]（流）
+            writetoSDCard(gifBytes, position);//写入SD卡
         } catch (IOException e) {
             // A file that could not be written fully is not sent.
             e.printStackTrace();
             throw e;
         }
         //保存后的图片路径
-        path_img = SAVE_REAL_PATH +"/"+String.valueOf(integers.get(position))+".gif";
+        path_img = SAVE_REAL_PATH +"/"+String.valueOf(gifIds.get(position))+".gif";
     }
 
 }
