@@ -30,9 +30,9 @@ public class MyExtensionModule extends DefaultExtensionModule {
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
         // Only the custom image plugin is returned, for every conversation type. No default plugin
         // is added to the list.
-        List<IPluginModule> mypModules = new ArrayList<>();
-        mypModules.add(new MyImagePlugin());
+        List<IPluginModule> pluginModules = new ArrayList<>();
+        pluginModules.add(new MyImagePlugin());
 
-        return  mypModules;
+        return  pluginModules;
     }
 }
