@@ -207,23 +207,23 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
         tvRongyunMsg.setText(SPUtils.getString(getActivity(), "text", ""));
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadMessageObserver = new IUnReadMessageObserver() {
             @Override
-            public void onCountChanged(int i) {
-                if (i < 1) {
+            public void onCountChanged(int count) {
+                if (count < 1) {
                     if (tvMess != null) {
                         tvMess.setVisibility(View.GONE);
                     }
                     EventBus.getDefault().post(new RongYunMsgEvent(0));
-                } else if (i < 100) {
+                } else if (count < 100) {
                     if (tvMess != null) {
                         tvMess.setVisibility(View.VISIBLE);
-                        tvMess.setText(" " + i + " ");
-                        EventBus.getDefault().post(new RongYunMsgEvent(i));
+                        tvMess.setText(" " + count + " ");
+                        EventBus.getDefault().post(new RongYunMsgEvent(count));
                     }
                 } else {
                     if (tvMess != null) {
                         tvMess.setVisibility(View.VISIBLE);
-                        tvMess.setText(" " + i + " ");
-                        EventBus.getDefault().post(new RongYunMsgEvent(i));
+                        tvMess.setText(" " + count + " ");
+                        EventBus.getDefault().post(new RongYunMsgEvent(count));
                     }
                 }
             }
@@ -459,35 +459,35 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
         if (isSuccess) {
             switch (requestCode) {
                 case 1:
-                    BaseModel<UnreadMessageBean> data0 = (BaseModel<UnreadMessageBean>) response;
-                    if (data0.code == 0) {
-                        if (data0.data.getAnnouncement().getUnread() <= 0) {
+                    BaseModel<UnreadMessageBean> unreadModel = (BaseModel<UnreadMessageBean>) response;
+                    if (unreadModel.code == 0) {
+                        if (unreadModel.data.getAnnouncement().getUnread() <= 0) {
                             tvMsgGonggaoReddot.setVisibility(View.GONE);
                         } else {
                             tvMsgGonggaoReddot.setVisibility(View.VISIBLE);
-                            tvMsgGonggaoReddot.setText("" + data0.data.getAnnouncement().getUnread());
+                            tvMsgGonggaoReddot.setText("" + unreadModel.data.getAnnouncement().getUnread());
                         }
-                        tvGonggaoMsg.setText(data0.data.getAnnouncement().getTitle());
-                        tvMsgGonggaoTime.setText(data0.data.getAnnouncement().getTime());
-                        if (data0.data.getRecipe().getUnread() <= 0) {
+                        tvGonggaoMsg.setText(unreadModel.data.getAnnouncement().getTitle());
+                        tvMsgGonggaoTime.setText(unreadModel.data.getAnnouncement().getTime());
+                        if (unreadModel.data.getRecipe().getUnread() <= 0) {
                             tvMsgFoodReddot.setVisibility(View.GONE);
                         } else {
                             tvMsgFoodReddot.setVisibility(View.VISIBLE);
-                            tvMsgFoodReddot.setText("" + data0.data.getRecipe().getUnread());
+                            tvMsgFoodReddot.setText("" + unreadModel.data.getRecipe().getUnread());
                         }
-                        tvFoodMsg.setText(data0.data.getRecipe().getTitle());
-                        tvMsgFoodTime.setText(data0.data.getRecipe().getTime());
-                        if (data0.data.getActivity().getUnread() <= 0) {
+                        tvFoodMsg.setText(unreadModel.data.getRecipe().getTitle());
+                        tvMsgFoodTime.setText(unreadModel.data.getRecipe().getTime());
+                        if (unreadModel.data.getActivity().getUnread() <= 0) {
                             tvMsgActivityReddot.setVisibility(View.GONE);
                         } else {
                             tvMsgActivityReddot.setVisibility(View.VISIBLE);
-                            tvMsgActivityReddot.setText("" + data0.data.getActivity().getUnread());
+                            tvMsgActivityReddot.setText("" + unreadModel.data.getActivity().getUnread());
                         }
-                        tvHuodongMsg.setText(data0.data.getActivity().getTitle());
-                        tvMsgActivityTime.setText(data0.data.getActivity().getTime());
+                        tvHuodongMsg.setText(unreadModel.data.getActivity().getTitle());
+                        tvMsgActivityTime.setText(unreadModel.data.getActivity().getTime());
 
                     } else {
-                        toastMsg(data0.msg);
+                        toastMsg(unreadModel.msg);
                     }
                     break;
 
@@ -537,29 +537,29 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
                     break;
 
                 case 3:
-                    BaseModel<UserInfoBean> data = (BaseModel<UserInfoBean>) response;
-                    if (data.code == 0) {
+                    BaseModel<UserInfoBean> userInfoModel = (BaseModel<UserInfoBean>) response;
+                    if (userInfoModel.code == 0) {
 
                         String rongyunid;
                         String username;
                         String useravatar;
 
-                        if (data.data.getParent().getUsername() != null) {
+                        if (userInfoModel.data.getParent().getUsername() != null) {
 
-                            rongyunid = data.data.getParent().getRongyunid();
-                            username = data.data.getParent().getUsername();
-                            useravatar = data.data.getParent().getUseravatar();
+                            rongyunid = userInfoModel.data.getParent().getRongyunid();
+                            username = userInfoModel.data.getParent().getUsername();
+                            useravatar = userInfoModel.data.getParent().getUseravatar();
 
                         } else {
 
-                            rongyunid = data.data.getTeacher().getRongyunid();
-                            username = data.data.getTeacher().getUsername();
-                            useravatar = data.data.getTeacher().getUseravatar();
+                            rongyunid = userInfoModel.data.getTeacher().getRongyunid();
+                            username = userInfoModel.data.getTeacher().getUsername();
+                            useravatar = userInfoModel.data.getTeacher().getUseravatar();
                         }
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongyunid, username, Uri.parse(useravatar)));
 
                     } else {
-                        toastMsg(data.msg);
+                        toastMsg(userInfoModel.msg);
                     }
                     break;
 
@@ -576,24 +576,24 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
                     }
                     break;
                 case 12:
-                    BaseModel<UserInfoBean> data2 = (BaseModel<UserInfoBean>) response;
-                    if (data2.code == 0) {
+                    BaseModel<UserInfoBean> currentUserModel = (BaseModel<UserInfoBean>) response;
+                    if (currentUserModel.code == 0) {
 
                         String rongyunid;
                         String username;
                         String useravatar;
 
-                        if (data2.data.getParent().getUsername() != null) {
+                        if (currentUserModel.data.getParent().getUsername() != null) {
 
-                            rongyunid = data2.data.getParent().getRongyunid();
-                            username = data2.data.getParent().getUsername();
-                            useravatar = data2.data.getParent().getUseravatar();
+                            rongyunid = currentUserModel.data.getParent().getRongyunid();
+                            username = currentUserModel.data.getParent().getUsername();
+                            useravatar = currentUserModel.data.getParent().getUseravatar();
 
                         } else {
 
-                            rongyunid = data2.data.getTeacher().getRongyunid();
-                            username = data2.data.getTeacher().getUsername();
-                            useravatar = data2.data.getTeacher().getUseravatar();
+                            rongyunid = currentUserModel.data.getTeacher().getRongyunid();
+                            username = currentUserModel.data.getTeacher().getUsername();
+                            useravatar = currentUserModel.data.getTeacher().getUseravatar();
                         }
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongyunid, username, Uri.parse(useravatar)));
                         RongIM.getInstance().setCurrentUserInfo(new UserInfo(rongyunid, username, Uri.parse(useravatar)));
@@ -601,7 +601,7 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
                         SPUtils.saveString(getActivity(), "rongyunname", username);
                         RongIM.getInstance().setMessageAttachedUserInfo(true);
                     } else {
-                        toastMsg(data2.msg);
+                        toastMsg(currentUserModel.msg);
                     }
                     break;
 
@@ -647,19 +647,19 @@ public class MessageFragment extends BaseFragment implements HttpRxListener {
 
     public void getRongYunUserInfoHttp(String rongyuninfoid) {
 
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("rongyunid", rongyuninfoid);
+        Map<String, Object> map = new HashMap<>();
+        map.put("rongyunid", rongyuninfoid);
 
-        Observable<BaseModel<UserInfoBean>> rongYunMsg = RtRxOkHttp.getApiService().getRongYunMsg(RequestBodyUtil.createRequestBody(map1));
+        Observable<BaseModel<UserInfoBean>> rongYunMsg = RtRxOkHttp.getApiService().getRongYunMsg(RequestBodyUtil.createRequestBody(map));
         RtRxOkHttp.getInstance().createRtRx(rongYunMsg, this, 3);
     }
 
     public void getRongYunUserInfoHttpNoPrivider(String rongyuninfoid) {
 
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("rongyunid", rongyuninfoid);
+        Map<String, Object> map = new HashMap<>();
+        map.put("rongyunid", rongyuninfoid);
 
-        Observable<BaseModel<UserInfoBean>> rongYunMsg = RtRxOkHttp.getApiService().getRongYunMsg(RequestBodyUtil.createRequestBody(map1));
+        Observable<BaseModel<UserInfoBean>> rongYunMsg = RtRxOkHttp.getApiService().getRongYunMsg(RequestBodyUtil.createRequestBody(map));
         RtRxOkHttp.getInstance().createRtRx(rongYunMsg, this, 12);
     }
 
