@@ -29,7 +29,7 @@ public class UpdateActivity$$ViewBinder<T extends UpdateActivity> implements Vie
     view = finder.findRequiredView(source, R.id.my_account_choose, "field 'myAccountChoose' and method 'onViewClicked'");
     target.myAccountChoose = finder.castView(view, R.id.my_account_choose, "field 'myAccountChoose'");
     // Kept so unbind can clear its listener after the field is nulled.
-    unbinder.view2131296780 = view;
+    unbinder.myAccountChooseView = view;
     // Further clicks are ignored until the main thread has handled the one already taken.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class UpdateActivity$$ViewBinder<T extends UpdateActivity> implements Vie
     // tvHeaderLeft and my_account_update have no field on the target; only these unbinder fields
     // reach them.
     view = finder.findRequiredView(source, R.id.tvHeaderLeft, "method 'onViewClicked'");
-    unbinder.view2131297333 = view;
+    unbinder.tvHeaderLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class UpdateActivity$$ViewBinder<T extends UpdateActivity> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.my_account_update, "method 'onViewClicked'");
-    unbinder.view2131296784 = view;
+    unbinder.myAccountUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,11 +66,11 @@ public class UpdateActivity$$ViewBinder<T extends UpdateActivity> implements Vie
   protected static class InnerUnbinder<T extends UpdateActivity> implements Unbinder {
     private T target;
 
-    View view2131296780;
+    View myAccountChooseView;
 
-    View view2131297333;
+    View tvHeaderLeftView;
 
-    View view2131296784;
+    View myAccountUpdateView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -93,11 +93,11 @@ public class UpdateActivity$$ViewBinder<T extends UpdateActivity> implements Vie
       target.tvHeaderRight = null;
       target.myAccountPhone = null;
       target.myAccountName = null;
-      view2131296780.setOnClickListener(null);
+      myAccountChooseView.setOnClickListener(null);
       target.myAccountChoose = null;
       target.myAccountLl = null;
-      view2131297333.setOnClickListener(null);
-      view2131296784.setOnClickListener(null);
+      tvHeaderLeftView.setOnClickListener(null);
+      myAccountUpdateView.setOnClickListener(null);
     }
   }
 }
