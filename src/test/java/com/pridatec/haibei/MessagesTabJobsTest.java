@@ -438,8 +438,11 @@ public class MessagesTabJobsTest {
         waitUntil("the activities", () -> Screens.text(list(activities)).contains("亲子手工坊"));
         clickRow(list(activities), "亲子手工坊");
         ActivityDetailActivity detail = next(activities, ActivityDetailActivity.class);
-        waitUntil("the button", () -> "我要报名".equals(text(detail, R.id.stv_submit)));
-        assertEquals(server.url() + "api/activity_page?id=2", shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // the layout itself says 我要报名: the page's address comes with the detail
+        WebView page = detail.findViewById(R.id.web_view);
+        waitUntil("the detail", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("我要报名", text(detail, R.id.stv_submit));
+        assertEquals(server.url() + "api/activity_page?id=2", shadowOf(page).getLastLoadedUrl());
 
         click(detail, R.id.stv_submit);
         waitToast("报名成功");

@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.pridatec.haibei.http.RtRxOkHttp;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,6 +52,17 @@ public final class Screens {
     }
 
     /** Clicks a view and lets the main looper run (ButterKnife ignores a second click until then). */
+    /** Whether the app's HTTP client still has a call whose answer is to come. */
+    public static boolean callsInFlight() {
+        try {
+            Field client = RtRxOkHttp.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void click(View view) {
         // ButterKnife turns clicks back on when the main looper next idles; a test that failed
         // before that left them off for the tests after it

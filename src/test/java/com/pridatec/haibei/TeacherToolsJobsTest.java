@@ -1,5 +1,6 @@
 package com.pridatec.haibei;
 
+import static com.pridatec.haibei.Screens.callsInFlight;
 import static com.pridatec.haibei.Screens.click;
 import static com.pridatec.haibei.Screens.next;
 import static com.pridatec.haibei.Screens.texts;
@@ -382,7 +383,8 @@ public class TeacherToolsJobsTest {
     public void courseRosterAndBookingRules() {
         // a past course: search, a cancelled sign-in, the server's refusal of a second one
         TeacherActivity roster = roster("1").get();
-        waitUntil("the roster", () -> texts(roster, R.id.stu_name).equals(asList("张小明", "赵一一")));
+        // the roster is asked for from onCreate and onResume: a late answer would undo the search
+        waitUntil("the roster", () -> !callsInFlight() && texts(roster, R.id.stu_name).equals(asList("张小明", "赵一一")));
         click(roster, R.id.tv_search);
         waitToast("请输入内容");
         type(roster, R.id.et_name, "赵");
