@@ -570,10 +570,13 @@ public class TeacherToolsJobsTest {
 
     /** The first record of a collection of the server's state with these two values. */
     private JsonObject record(String collection, String key1, Object value1, String key2, Object value2) {
-        for (JsonElement e : server.state().getAsJsonArray(collection)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get(key1).getAsString().equals("" + value1) && o.get(key2).getAsString().equals("" + value2)) {
-                return o;
+        // the server changes its state under its own lock while the app's calls come in
+        synchronized (server) {
+            for (JsonElement e : server.state().getAsJsonArray(collection)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get(key1).getAsString().equals("" + value1) && o.get(key2).getAsString().equals("" + value2)) {
+                    return o;
+                }
             }
         }
         return null;
