@@ -96,7 +96,7 @@ public class MyNameCardActivity extends BaseActivity implements HttpRxListener {
     private void getPhonepermission() {
         // Below API 23 these permissions are granted at install, so nothing is requested there.
         // The request code is 101.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE};
             for (String permission : permissions) {
                 if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
