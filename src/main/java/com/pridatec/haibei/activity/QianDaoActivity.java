@@ -65,9 +65,6 @@ public class QianDaoActivity extends AppCompatActivity implements HttpRxListener
         initData();
         initView();
         // Nothing is sent at start: studentId is only assigned when a row's mark is tapped.
-        if (studentId != null) {
-            setQiaoDao(sign_status);
-        }
     }
 
     private void initView() {
